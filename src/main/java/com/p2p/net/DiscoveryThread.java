@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -61,8 +60,7 @@ public class DiscoveryThread extends Thread {
 			this.channel.configureBlocking(false);
 			this.listenSocket = this.channel.socket();
 			this.listenSocket.bind(new InetSocketAddress(this.port));
-			// 1 is SelectionKey.OP_READ.
-			this.channel.register(this.selector, 1);
+			this.channel.register(this.selector, SelectionKey.OP_READ);
 			// Must hold at least 200 bytes, because fromBytes raises the limit to 200.
 			final ByteBuffer receiveBuf = ByteBuffer.allocate(256);
 			// broadcasts a discovery request once per second
@@ -87,7 +85,7 @@ public class DiscoveryThread extends Thread {
 
 							Log.e("my", "shake thread send broadcast.");
 							DiscoveryPacket packet = new DiscoveryPacket();
-							packet.setMessageType(1);
+							packet.setMessageType(DiscoveryPacket.MessageTypes.TYPE_REQUEST);
 
 							// Sent to the limited broadcast address on the listening port, so this
 							// device's own type-1 request also arrives and is dropped by the type
@@ -106,12 +104,12 @@ public class DiscoveryThread extends Thread {
 						Log.e("my", "shake thread broadcast end.");
 					} catch (Exception ex) {
 						Log.e("leleshaking", ex.toString());
-						ThrowableExtension.printStackTrace(ex);
+						ex.printStackTrace();
 					} finally {
 						try {
 							DiscoveryThread.this.broadcastSocket.close();
 						} catch (Exception ex) {
-							ThrowableExtension.printStackTrace(ex);
+							ex.printStackTrace();
 						}
 						ShakeManager.getInstance().stop();
 					}
@@ -134,18 +132,18 @@ public class DiscoveryThread extends Thread {
 							InetSocketAddress sendAddress = (InetSocketAddress) dataChannel
 									.receive(receiveBuf);
 
-							key.interestOps(1);
+							key.interestOps(SelectionKey.OP_READ);
 							// Sets the limit to the bytes just received and rewinds for reading.
 							receiveBuf.flip();
 							DiscoveryPacket packet = DiscoveryPacket
 									.fromBytes(receiveBuf);
-							if (packet.getMessageType() != 2) {
+							if (packet.getMessageType() != DiscoveryPacket.MessageTypes.TYPE_RESPONSE) {
 								continue;
 							}
 							if (packet.getCommand() == 1) {
 								if (this.handler != null) {
 									Message message = new Message();
-									message.what = 18;
+									message.what = ShakeManager.MSG_DEVICE_FOUND;
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("address",
 											sendAddress.getAddress());
@@ -175,30 +173,30 @@ public class DiscoveryThread extends Thread {
 			Log.e("my", "shake thread end.");
 		} catch (IOException ex) {
 			Log.e("leleshaking", ex.toString());
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 		} finally {
 			// Runs on every exit path, so the manager's reference is cleared and the handler
 			// always gets MSG_END.
 			ShakeManager.getInstance().stop();
 			if (this.handler != null) {
 				Message message = new Message();
-				message.what = 17;
+				message.what = ShakeManager.MSG_END;
 				this.handler.sendMessage(message);
 			}
 			try {
 				this.listenSocket.close();
 			} catch (Exception ex) {
-				ThrowableExtension.printStackTrace(ex);
+				ex.printStackTrace();
 			}
 			try {
 				this.channel.close();
 			} catch (Exception ex) {
-				ThrowableExtension.printStackTrace(ex);
+				ex.printStackTrace();
 			}
 			try {
 				this.selector.close();
 			} catch (Exception ex) {
-				ThrowableExtension.printStackTrace(ex);
+				ex.printStackTrace();
 			}
 		}
 	}

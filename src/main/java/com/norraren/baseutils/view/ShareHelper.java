@@ -88,7 +88,7 @@ public class ShareHelper implements HttpCallback {
 
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -125,7 +125,7 @@ public class ShareHelper implements HttpCallback {
             registerHandler("APP_Receive", new BridgeBase.JsMessageHandler() {
                 @Override
                 public void handle(Object data, BridgeBase.JsResponseCallback callback) {
-                    Logger.d((Object) ("APP_Receive" + data));
+                    Logger.d("APP_Receive" + data);
                     //webview发送的数据 data
                     //返回给webview什么东西 CallBack
                    ShareHelper.this.handleMessage(data);
@@ -133,12 +133,12 @@ public class ShareHelper implements HttpCallback {
             });
 
             // Sent while the client is being built, before any page has loaded.
-            send((Object) "A string sent from ObjC before Webview has loaded.", new BridgeBase.JsResponseCallback() {
+            send("A string sent from ObjC before Webview has loaded.", new BridgeBase.JsResponseCallback() {
                 @Override
                 public void onCallback(Object data) {
                     //webview收到了什么东西
 
-                    Logger.d((Object) ("Object" + data));
+                    Logger.d("Object" + data);
 
                 }
             });
@@ -178,12 +178,12 @@ public class ShareHelper implements HttpCallback {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
             if (null != loadingDialog) {
                 loadingDialog.show();
             }
-            return super.shouldOverrideUrlLoading(webView, s);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override

@@ -93,7 +93,7 @@ public abstract class BaseHttpRequest {
 
                 @Override
                 public void onSuccess(String result) {
-                    Logger.d((Object) (requestCode + result));
+                    Logger.d(requestCode + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -108,20 +108,20 @@ public abstract class BaseHttpRequest {
                                         return;
                                     }
                                     resultCallback.onRequestFailed(err_message, requestCode);
-                                    JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                                    if (jsonObject1 != null) {
-                                        if (jsonObject1.toString().contains("message")) {
-                                            errorMessage = jsonObject1.optString("message");
+                                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                                    if (dataObject != null) {
+                                        if (dataObject.toString().contains("message")) {
+                                            errorMessage = dataObject.optString("message");
                                         }
                                     }
                                     if (!TextUtils.isEmpty(err_message)) {
                                         if ("10000".equals(err_message) || "".equals(err_message)) {
                                             if (!RequestCode.PUBLIC_SET_TOKEN.equals(requestCode)) {
                                                 cancel();
-                                                ValueHolder valueHolder11 = new ValueHolder();
-                                                valueHolder11.setFirstValue(err_message);
-                                                valueHolder11.setSecondValue(errorMessage);
-                                                org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder11);
+                                                ValueHolder valueHolder = new ValueHolder();
+                                                valueHolder.setFirstValue(err_message);
+                                                valueHolder.setSecondValue(errorMessage);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder);
                                             }
                                         } else if (TextUtils.equals("1919", err_message)) {
                                             // 这些错误码不提示
@@ -141,10 +141,10 @@ public abstract class BaseHttpRequest {
                                                         showToast(appContext, errorMessage);
                                                     }
                                                 } else {
-                                                    ValueHolder valueHolder11 = new ValueHolder();
-                                                    valueHolder11.setFirstValue("10001");
-                                                    valueHolder11.setSecondValue(errorMessage);
-                                                    org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder11);
+                                                    ValueHolder valueHolder = new ValueHolder();
+                                                    valueHolder.setFirstValue("10001");
+                                                    valueHolder.setSecondValue(errorMessage);
+                                                    org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder);
                                                 }
                                             } else {
                                                 if (!RequestCode.WALLET_TIXIAN.equals(requestCode) && !RequestCode.adert_image_data.equals(requestCode)) {
@@ -169,7 +169,7 @@ public abstract class BaseHttpRequest {
                                                     }
                                                 }
                                             } catch (JSONException e) {
-                                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                                                e.printStackTrace();
                                             }
 
                                         }
@@ -181,7 +181,7 @@ public abstract class BaseHttpRequest {
 
                             }
                         } catch (JSONException e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
 
@@ -230,7 +230,7 @@ public abstract class BaseHttpRequest {
 
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
     }
@@ -258,7 +258,7 @@ public abstract class BaseHttpRequest {
             @Override
             public void onSuccess(String result) {
 
-                Logger.d((Object) (requestCode + result));
+                Logger.d(requestCode + result);
                 resultCallback.onRequestSuccess(result, requestCode);
             }
 
@@ -319,7 +319,7 @@ public abstract class BaseHttpRequest {
                 request.addParameter(entry.getKey(), entry.getValue());
             }
         }
-        ((org.xutils.http.BaseParams) request).setMultipart(true);
+        request.setMultipart(true);
         return org.xutils.x.http().get(request, callback);
     }
 
@@ -335,7 +335,7 @@ public abstract class BaseHttpRequest {
 
 
     public interface ProgressListener {
-        void onProgress(long current, long total, boolean isDone);
+        void onProgress(long total, long current, boolean isDownloading);
     }
 
     private static SSLContext createSslContext(Context context) {
@@ -362,7 +362,7 @@ public abstract class BaseHttpRequest {
 
             return sslContext;
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.CodecUtil;
 import com.norraren.httpmodule.utils.Encryptor;
@@ -70,7 +69,7 @@ public abstract class BaseStringRequest {
      */
     public interface ProgressListener {
 
-        void onProgress(long total, long current, boolean isDone);
+        void onProgress(long total, long current, boolean isDownloading);
     }
 
 
@@ -111,7 +110,7 @@ public abstract class BaseStringRequest {
             sslContext.init(null, tmf.getTrustManagers(), new SecureRandom());
             return sslContext;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -165,7 +164,7 @@ public abstract class BaseStringRequest {
 
                 @Override
                 public void onSuccess(String response) {
-                    Logger.d((Object) (requestCode + response));
+                    Logger.d(requestCode + response);
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -229,7 +228,7 @@ public abstract class BaseStringRequest {
                             }
 
                         } catch (JSONException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
                     } else {
@@ -263,7 +262,7 @@ public abstract class BaseStringRequest {
             });
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
 
@@ -293,7 +292,7 @@ public abstract class BaseStringRequest {
         org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                Logger.d((Object) (requestCode + response));
+                Logger.d(requestCode + response);
                 responseListener.onRequestSuccess(response, requestCode);
 
             }
@@ -345,7 +344,7 @@ public abstract class BaseStringRequest {
                 requestParams.addParameter(entry.getKey(), entry.getValue());
             }
         }
-        ((org.xutils.http.BaseParams) requestParams).setMultipart(true);
+        requestParams.setMultipart(true);
         return org.xutils.x.http().get(requestParams, callback);
     }
 

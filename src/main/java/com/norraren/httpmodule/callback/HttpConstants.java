@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.CodecUtil;
 import com.norraren.httpmodule.utils.Encryptor;
@@ -71,7 +70,7 @@ public abstract class HttpConstants {
      */
     public interface ProgressListener {
 
-        void onProgress(long total, long current, boolean isDone);
+        void onProgress(long total, long current, boolean isDownloading);
     }
 
 
@@ -112,7 +111,7 @@ public abstract class HttpConstants {
             sslContext.init(null, tmf.getTrustManagers(), new SecureRandom());
             return sslContext;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -184,7 +183,7 @@ public abstract class HttpConstants {
 
                 @Override
                 public void onSuccess(String response) {
-                    Logger.d((Object) (requestCode + response));
+                    Logger.d(requestCode + response);
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -248,7 +247,7 @@ public abstract class HttpConstants {
                             }
 
                         } catch (JSONException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
                     } else {
@@ -282,7 +281,7 @@ public abstract class HttpConstants {
             });
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
 
@@ -312,7 +311,7 @@ public abstract class HttpConstants {
         org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                Logger.d((Object) (requestCode + response));
+                Logger.d(requestCode + response);
                 responseListener.onRequestSuccess(response, requestCode);
 
             }
@@ -375,7 +374,7 @@ public abstract class HttpConstants {
                 requestParams.addParameter(entry.getKey(), entry.getValue());
             }
         }
-        ((org.xutils.http.BaseParams) requestParams).setMultipart(true);
+        requestParams.setMultipart(true);
         return org.xutils.x.http().get(requestParams, callback);
     }
 

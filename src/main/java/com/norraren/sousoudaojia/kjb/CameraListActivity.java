@@ -33,7 +33,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.ssmvppro.tool.Mylistview;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velrevia.callback.CameraCallback;
 import com.velrevia.control.VelreviaCamera;
 import com.velrevia.protocol.ProtocolMessages;
@@ -127,7 +126,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
             // before the first onResume.
             loadingDialog11.show();
             needsLoad = false;
-            onCartChanged();
+            requestCameraList();
             needRefresh = false;
         }
         super.onResume();
@@ -149,7 +148,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
      * The patch argument is not used; the picker opens the shared image store regardless of the
      * directory built by the caller.
      */
-    private void onUnfinishedCount(String patch) {
+    private void pickImage(String patch) {
         //跳出系统图片库选择
         Intent intent=new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
@@ -179,7 +178,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
                 //获取外置存储根目录
                 String patch= Environment.getExternalStorageDirectory().getAbsolutePath();
                 patch+="/kanjiabao";
-                onUnfinishedCount(patch);
+                pickImage(patch);
             }
         });
         advertLayout = (RelativeLayout) findViewById(R.id.advence_relat);
@@ -508,7 +507,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
         }
     }
 
-    void onCartChanged() {
+    void requestCameraList() {
         BoundListRequest request = new BoundListRequest("https://www.homecam.example/Frontserver/Camera/bound_list", this, RequestCode.GETCAMERALIST, this);
         request.send();
     }
@@ -572,7 +571,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
             // new URL fails inside the task's catch, leaving the image unchanged.
             new AdvertImageTask().execute(new String[]{advertImage});
         }catch (JSONException e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // With no cameras bound, the intro video layout replaces the list, and tapping it plays
@@ -682,7 +681,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             return bitmap;

@@ -91,7 +91,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
         // The result here is discarded. The call is made early, so a missing READ_CONTACTS
         // permission shows the settings dialog during view setup. initData queries again to fill
         // the list.
-        onCartEmpty();
+        readPhoneContacts();
         pinyinHelper = PinyinHelper.getInstance();
         contactComparator = new ContactComparator();
         letterHintView = (TextView) findViewById(R.id.dialog1);
@@ -115,7 +115,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                onUnfinishedCount(s.toString());
+                filterContacts(s.toString());
             }
 
             @Override
@@ -139,7 +139,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
 
     @Override
     protected void initData() {
-        onCartLoadFailed();
+        loadContacts();
     }
 
 
@@ -148,7 +148,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
      *
      */
 
-    private void onCartChanged() {
+    private void showSettingsDialog() {
         if (settingsDialog == null) {
             settingsDialog = new Dialog(context, R.style.MyDialogStyle);
         }
@@ -172,8 +172,8 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
      * This runs after initViews, so contactList and pinyinHelper are already set. With no
      * permission it gets an empty list, and the adapter still gets attached.
      */
-    private void onCartLoadFailed() {
-        allContacts = toContactEntities(onCartEmpty());
+    private void loadContacts() {
+        allContacts = toContactEntities(readPhoneContacts());
         Collections.sort(allContacts,contactComparator);
         contactAdapter = new ContactAdapter(context, allContacts,"share");
         contactAdapter.setSelectionListener(this);
@@ -197,7 +197,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
      * Returns one map per phone row, keyed by "peopleName" and "phoneNum", or null when
      * READ_CONTACTS is not granted. A contact with several numbers yields several rows.
      */
-    private ArrayList<HashMap<String, String>> onCartEmpty(){
+    private ArrayList<HashMap<String, String>> readPhoneContacts(){
         PackageManager pkgManager = getPackageManager();
         // read contacts permission
         boolean sdCardWritePermission = pkgManager.checkPermission(Manifest.permission.READ_CONTACTS, "com.norraren.sousoudaojia")
@@ -222,7 +222,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
             }
             return mData;
         }else{
-            onCartChanged();
+            showSettingsDialog();
             return null;
         }
 
@@ -260,7 +260,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
      * text, or names whose pinyin starts with it, and the result is re-sorted with the same
      * comparator.
      */
-    private void onUnfinishedCount(String filterString){
+    private void filterContacts(String filterString){
         List<ContactEntity> contactEntityList = new ArrayList<>();
 
         if(TextUtils.isEmpty(filterString)){

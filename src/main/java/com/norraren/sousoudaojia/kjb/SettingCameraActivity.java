@@ -65,7 +65,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
     protected void initViews() {
         if (getIntent() != null) {
             // Uid of the camera to edit. It is matched against CameraRegistry.cameras in
-            // onCartChanged.
+            // findCamera.
             cameraUid = getIntent().getStringExtra("motify_camerauid");
             hitText = getIntent().getStringExtra("hitText");
         }
@@ -76,7 +76,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
         fansId = sharedPreferences.getString("fans_id", "");
 
         // Has to run before any use of camera below.
-        onCartChanged();
+        findCamera();
 
         ((LinearLayout) findViewById(R.id.return_liner)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
             public void onClick(View view) {
                 // The dialog is built and shown only while the page is not finishing.
                 if (!isFinishing()) {
-                    unbindDialog = onCartLoadFailed();
+                    unbindDialog = createUnbindDialog();
                     unbindDialog.show();
                 }
 
@@ -161,7 +161,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
     /**
      * If several entries share the uid, the last one wins. A null cameraUid never matches.
      */
-    void onCartChanged() {
+    void findCamera() {
         for (CameraDevice device : CameraRegistry.cameras) {
             if (device.getUid().equals(cameraUid)) {
                 camera = device;
@@ -173,7 +173,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
      * Builds the unbind confirmation dialog. A non-empty hitText from the intent replaces the
      * default warning.
      */
-    public Dialog onCartLoadFailed() {
+    public Dialog createUnbindDialog() {
         Dialog dialog = new Dialog(this, R.style.dialog);
         dialog.getWindow().setContentView(R.layout.k_jiebang_dialog_view);
         TextView unbind_kjb_hit_text = (TextView) dialog.findViewById(R.id.unbind_kjb_hit_text);
@@ -183,7 +183,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
             unbind_kjb_hit_text.setText(hitText);
         }
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        // Only the width is set, and the height follows the layout. With a_2.b() at 1080, dw =
+        // Only the width is set, and the height follows the layout. With getScreenWidth() at 1080, dw =
         // 918.
         int dw = (int) (DensityUtil.getScreenWidth() * 0.85);
         params.width = dw;

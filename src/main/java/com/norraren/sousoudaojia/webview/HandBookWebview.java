@@ -82,7 +82,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
             webView.loadUrl(url);
         }
         if (isFullScreen) {// 全屏显示
-            onCartChanged();
+            showFullScreen();
         }
         if (!TextUtils.isEmpty(shareLink)) {
             rightTextView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
         }
     }
 
-    private void onCartChanged() {
+    private void showFullScreen() {
         titleMainView.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 调用该方法将当前view置为全屏状态
@@ -180,7 +180,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
     /**
      * 网页分享信息完整时显示分享按钮
      */
-    private void onCartLoadFailed() {
+    private void updateShareButton() {
         if (!TextUtils.isEmpty(shareTitle)
                 && !TextUtils.isEmpty(shareContent)
                 && !TextUtils.isEmpty(shareUrl)) {
@@ -197,7 +197,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                 case MSG_UPDATE_SHARE_BUTTON:
                     // 判断是否显示web端分享
                     if (TextUtils.isEmpty(shareLink)) {
-                        onCartLoadFailed();
+                        updateShareButton();
                     }
                     break;
                 default:
@@ -210,7 +210,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
         @JavascriptInterface
         public void showSource(String title, String src, String content,
                                String link, String type) {
-            Logger.d((Object) "InJavaScriptLocalObj");
+            Logger.d("InJavaScriptLocalObj");
             shareTitle = title;
             shareContent = content;
             shareUrl = link;
@@ -292,7 +292,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
         }
     }
 
-    public static void onUnfinishedCount(String number) {
+    public static void sendToWebPage(String number) {
         if (jsBridge == null) {
             return;
         }
@@ -308,12 +308,12 @@ public class HandBookWebview extends BaseNewSuperActivity {
     protected void onResume() {
         super.onResume();
         if (WebviewPublic.sPayReturning) {
-            onCartEmpty();
+            handlePayResult();
         } else if (WebviewPublic.sShareReturning) {
             if (AppConstants.defaultTypeValue.equals("2")) {
-                onUnfinishedCount("shareSuccess");
+                sendToWebPage("shareSuccess");
             } else {
-                onUnfinishedCount("shareFail");
+                sendToWebPage("shareFail");
             }
             AppConstants.defaultTypeValue = "1";
             WebviewPublic.sShareReturning = false;
@@ -323,16 +323,16 @@ public class HandBookWebview extends BaseNewSuperActivity {
     /**
      * 支付结果回调
      */
-    private void onCartEmpty() {
+    private void handlePayResult() {
         String payResult = userInfo.getPayResult();
         if (payResult.equals("0")) {
             toastUtil.show(context, "支付成功");
-            onUnfinishedCount("success");
+            sendToWebPage("success");
         } else if (payResult.equals("-1")) {
-            onUnfinishedCount("cancle");
+            sendToWebPage("cancle");
             toastUtil.show(context, "支付失败");
         } else if (payResult.equals("-2")) {
-            onUnfinishedCount("fail");
+            sendToWebPage("fail");
             toastUtil.show(context, "用户取消");
         }
         userInfo.setPayResult("1");
@@ -353,7 +353,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                 @Override
                 public void handle(Object data, JsResponseCallback callback) {
                     shareHelper.handleJsMessage(data);
-                    Logger.d((Object) ("APP_Receive" + data));
+                    Logger.d("APP_Receive" + data);
                 }
             });
         }
@@ -394,7 +394,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                     intent.setComponent(null);
                     intent.setSelector(null);
                 } catch (URISyntaxException e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 view.getContext().startActivity(intent);
                 return true;
@@ -431,7 +431,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 return true;
             } else if (url.startsWith("tel:")) {
@@ -448,7 +448,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 return true;
             }

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ThirdPartyRequest;
@@ -113,7 +112,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
         numberPersonText.getBackground().setAlpha(150);
         numberText.getBackground().setAlpha(150);
 
-        onUnfinishedCount("1");
+        updateLoadingViews("1");
         backText.setVisibility(View.VISIBLE);
         backText.setText("关闭");
         initWebView();
@@ -183,9 +182,9 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                         localIntent.setSelector(null);
                         paramWebView.getContext().startActivity(localIntent);
                     } catch (URISyntaxException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     } catch (ActivityNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 } else if (paramString.endsWith(".mp3")) {
@@ -195,7 +194,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 } else if (paramString.endsWith(".mp4") || paramString.endsWith(".3gp")) {
@@ -205,7 +204,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 } else if (paramString.startsWith("http:") || paramString.startsWith("https:")) {
@@ -217,7 +216,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 } else if (paramString.startsWith("intent:")) {
@@ -231,7 +230,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 } else if (paramString.startsWith("tel:")) {
@@ -249,7 +248,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 }
@@ -266,7 +265,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
             public void onPageFinished(WebView view, String s) {
                 super.onPageFinished(view, s);
                 if (!pageLoaded) {
-                    onUnfinishedCount("2");
+                    updateLoadingViews("2");
                     pageLoaded = true;
                 }
                 view.loadUrl("javascript:window.local_obj.showSource(document.getElementsByTagName('meta')['description'].content,document.getElementsByTagName('img')[0].src.toString());");
@@ -292,7 +291,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                         response = new WebResourceResponse("application/javascript",
                                 "UTF8", getAssets().open(controlJsFileName));
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
                 return response;
@@ -325,7 +324,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
      * @param content 1:第一次开启界面或中间页开启都为该状态显示动画2: 加载完成显示次数及人数
      */
 
-    private void onUnfinishedCount(String content) {
+    private void updateLoadingViews(String content) {
         if ("1".equals(content)) {
             if (numberText.getVisibility() == View.VISIBLE) {
                 numberText.setVisibility(View.GONE);
@@ -366,7 +365,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
     @Override
     protected void initData() {
         titleText.setText(title);
-        unlockScreenOrientation();
+        requestThirdServiceClick();
     }
 
     @Override
@@ -376,7 +375,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
         backText.setOnClickListener(this);
     }
 
-    private void onCartEmpty() {
+    private void goBackOrFinish() {
         if (webView.canGoBack()) {
             webView.goBack();
             webView.setVisibility(View.VISIBLE);
@@ -389,7 +388,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_ll://左侧
-                onCartEmpty();
+                goBackOrFinish();
                 break;
             case R.id.back_tv_left:
                 finish();
@@ -433,7 +432,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            onCartEmpty();
+            goBackOrFinish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -442,7 +441,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
     /**
      * 请求第三方服务的点击与分享数据
      */
-    private void unlockScreenOrientation() {
+    private void requestThirdServiceClick() {
         loadingDialog.show();
         ThirdPartyRequest thirdPartyRequest = new ThirdPartyRequest("https://www.service-api.example/Frontserver/Newservice/third_service_click", this, RequestCode.SECOND_WEBVIEWDATA, this);
         thirdPartyRequest.setThirdId(type);
@@ -464,7 +463,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                 String isShare = jsonObject.optString("is_share");
                 isFrame = jsonObject.optString("is_frame");
                 if (pageLoaded) {
-                    onUnfinishedCount("2");
+                    updateLoadingViews("2");
                 }
                 if ("0".equals(isShare)) {
                     //选择不可以分享
@@ -478,7 +477,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                     rightImage.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         loadingDialog.cancel();

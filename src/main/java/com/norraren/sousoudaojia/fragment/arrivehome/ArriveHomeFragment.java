@@ -321,7 +321,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
             // A valid fix stops the 5 s updates. Only a locate that the user requested also
             // reloads nearby drivers.
             if (RandomUtil.isValidCoordinate(longitude + "", latitude + "")) {
-                onCartChanged();
+                stopLocation();
                 if (locateRequested) {
                     requestDriverList();
                 }
@@ -330,7 +330,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
     };
 
     //停止定位
-    public void onCartChanged(){
+    public void stopLocation(){
         locationClient.stop();
     }
 
@@ -684,7 +684,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                 // The count is inserted as HTML, so any markup in driver_count is rendered.
                 driverCountText.setText(Html.fromHtml("<font color='#333333'>附近共有</font><font color='#F24D4C'>" + driverCount + "</font><font color='#333333'>个商家</font>"));
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -728,7 +728,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
             driverCount = dataObj.optString("driver_count");
             driverCountText.setText(Html.fromHtml("<font color='#333333'>附近共有</font><font color='#F24D4C'>" + driverCount + "</font><font color='#333333'>个商家</font>"));
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -885,7 +885,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                 subsetDialog.show();
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -63,7 +63,7 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 
 		wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-		// Read only once. onCartChanged uses this snapshot, so the name shown is the network
+		// Read only once. getWifiName uses this snapshot, so the name shown is the network
 		// connected when the screen was built.
 		wifiInfo = wifiManager.getConnectionInfo();
 
@@ -73,7 +73,7 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 	@Override
 	protected void initData() {
 		// Only prefills the editable name field, which the user may overwrite.
-		wifiName = onCartChanged();
+		wifiName = getWifiName();
 
 		titleText.setText("配置摄像机");
 
@@ -122,7 +122,7 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (onUnfinishedCount(s.toString())) {
+				if (hasInvalidChar(s.toString())) {
 					// Drops every rejected char, wherever it was typed; setText re-enters this
 					// watcher, which then finds none.
 					StringBuilder valid = new StringBuilder();
@@ -145,17 +145,17 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 	 *
 	 * @return 含有不满足#{@link #isValidChar(char)}的字符时为 true。
 	 */
-	public static boolean onUnfinishedCount(String s) {
-        int unfinishedCount = 0;
+	public static boolean hasInvalidChar(String s) {
+        int invalidCount = 0;
         int len = s.length();
         // Stops at the first rejected char, so the count is only ever 0 or 1.
         for (int i = 0; i < len; i++) {
             if (!isValidChar(s.charAt(i))) {
-                unfinishedCount++;
+                invalidCount++;
 				break;
             }
         }
-        return unfinishedCount != 0;
+        return invalidCount != 0;
     }
 
 	// 允许的字符范围：XML 1.0 合法字符，代理字符（表情符号）不在其中
@@ -231,7 +231,7 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 	/**
 	 * 取当前连接的 wifi 名称（去掉 SSID 两端的引号）。
 	 */
-	private String onCartChanged(){
+	private String getWifiName(){
 		//获取wifi基本信息
 		if(wifiInfo != null){
 			// If wifiInfo is null, wifiName keeps its current value, which may be null.

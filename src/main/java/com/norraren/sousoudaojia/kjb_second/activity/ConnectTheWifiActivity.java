@@ -85,8 +85,8 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
         // The receiver is registered here and unregistered in onDestroy. The two calls must stay
         // paired or unregisterReceiver throws.
         registerScanReceiver();
-        nowifiDialog = onCartLoadFailed();//无WIFI链接对话框
-        onCartChanged();
+        nowifiDialog = createNoWifiDialog();//无WIFI链接对话框
+        bindDialogViews();
 
     }
 
@@ -103,7 +103,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
         wifiListView.setAdapter(adapter);
     }
 
-    private void onCartChanged() {
+    private void bindDialogViews() {
         closeDialogButton = (ImageView) nowifiDialog.findViewById(R.id.kjb_image_close_dialog_wifi);
         iKnowButton = (TextView) nowifiDialog.findViewById(R.id.kjb_second_iknow_tv_wifi);
         closeDialogButton.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
     /**
      * 无WIFI网络链接对话框
      */
-    private Dialog onCartLoadFailed() {
+    private Dialog createNoWifiDialog() {
         Dialog dialogs = new Dialog(ConnectTheWifiActivity.this, R.style.dialog);
         dialogs.getWindow().setContentView(R.layout.kjb_second_ap_nowifi_turn);
         dialogs.setCanceledOnTouchOutside(false);
@@ -253,7 +253,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
                 if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                     statusText.setText("连接已断开");
                 } else if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
-                    // The SSID returned here keeps its surrounding quotes, and onUnfinishedCount
+                    // The SSID returned here keeps its surrounding quotes, and stripSsid
                     // relies on that when it strips them.
                     WifiInfo wifiInfo = ((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                     statusText.setText("已连接到网络:" + wifiInfo.getSSID());
@@ -262,7 +262,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
                     // again.
                     if(wifiInfo.getSSID().contains("GW_AP_")&&firstConnect){
                         firstConnect=false;
-                        deviceId = onUnfinishedCount(wifiInfo.getSSID());
+                        deviceId = stripSsid(wifiInfo.getSSID());
                         Intent intent2 = new Intent();
                         intent2.setClass(activity, IsTheLinkActivity.class);
                         intent2.putExtra("mDeviceId", deviceId);
@@ -298,8 +298,8 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
     }
 
     // 去掉SSID两端的引号和"GW_AP_"前缀
-    private String onUnfinishedCount(String mac) {
-        String result = mac;
+    private String stripSsid(String ssid) {
+        String result = ssid;
         if ((result != null) && (result.length() > 8)) {
             // Android reports the connected SSID wrapped in double quotes, so index 7 skips the
             // opening quote plus the six-character "GW_AP_" prefix and length-1 drops the closing
@@ -336,7 +336,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
     }
 
     //查找已保存的该SSID的配置
-    private static WifiConfiguration openUrl(String SSID) {
+    private static WifiConfiguration findSavedConfiguration(String SSID) {
         List<WifiConfiguration> existingConfigs = wifiManager
                 .getConfiguredNetworks();
         for (WifiConfiguration existingConfig : existingConfigs) {
@@ -388,7 +388,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
             }
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return itemList;
     }

@@ -53,7 +53,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
      * Sends the unbind request for the camera id taken from the "id" extra. The result arrives
      * later through onRequestSuccess or onRequestFailure, not here.
      */
-    public void onCartChanged() {
+    public void requestUnbind() {
         UnbindCameraRequest request = new UnbindCameraRequest("https://www.app.example/Frontserver/Camera/confuse_camera",this,RequestCode.UNBANDCAMERA,this);
         request.setBoundId(cameraId);
         request.send();
@@ -82,7 +82,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.kjb_settings_delete:
-                onCartLoadFailed();
+                showDeletePopup();
                 break;
             case R.id.cancle_btn:
                 deletePopup.dismiss();
@@ -90,7 +90,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
             // The unbind request is only sent here. Closing the popup does not wait for the
             // server's answer.
             case R.id.picture_btn:
-                onCartChanged();
+                requestUnbind();
                 deletePopup.dismiss();
                 break;
         }
@@ -128,7 +128,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
 
     }
 
-    private void onCartLoadFailed() {
+    private void showDeletePopup() {
         // The dialog buttons use this activity as their listener, so their ids (cancle_btn,
         // picture_btn) must match the cases in onClick.
         dialogView = getLayoutInflater().inflate(R.layout.dialog_delete_device,null);

@@ -97,22 +97,22 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestCameraCount();
             }
         }, 500);
     }
-    private void onCartChanged() {
+    private void requestCameraCount() {
         CameraCountRequest cartCountRequest = new CameraCountRequest("https://api.example/Frontserver/camera/camera_count", this, RequestCode.SECOND_KJB_GET_NUMBER, this);
         cartCountRequest.execute();
     }
 
-    private void onCartLoadFailed() {
+    private void requestRenameCamera() {
         // The rename request sends selectedDeviceId, which is the row "id" and not device_id,
         // together with the new name. On success, onRequestSucceeded reloads the list.
-        ResaveCameraRequest cartLoadFailedRequest = new ResaveCameraRequest("https://api.example/Frontserver/Camera/resave_camera", this, RequestCode.SECOND_KJB_UPDATE_NAME, this);
-        cartLoadFailedRequest.setBoundId(selectedDeviceId);
-        cartLoadFailedRequest.setCameraName(selectedDeviceName);
-        cartLoadFailedRequest.execute();
+        ResaveCameraRequest renameRequest = new ResaveCameraRequest("https://api.example/Frontserver/Camera/resave_camera", this, RequestCode.SECOND_KJB_UPDATE_NAME, this);
+        renameRequest.setBoundId(selectedDeviceId);
+        renameRequest.setCameraName(selectedDeviceName);
+        renameRequest.execute();
     }
 
     @Override
@@ -172,21 +172,21 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
             case R.id.kjb_title_add:
             // The title add button and the add icon open the same add-device popup.
             case R.id.add_icon:
-                onCartEmpty();
+                showAddDevicePopup();
                 break;
             // update_name_cancle and update_name_ok live in the rename popup, so these cases are
-            // reached only after openUrl has created it.
+            // reached only after showRenamePopup has created it.
             case R.id.update_name_cancle:
                 updateNamePopup.dismiss();
                 break;
             case  R.id.update_name_ok:
                 // The popup stays open on an empty name, so the user can correct it. A non-empty
-                // name is stored first because onCartLoadFailed sends selectedDeviceName.
+                // name is stored first because requestRenameCamera sends selectedDeviceName.
                 selectedDeviceName = updateNameEdit.getText().toString();
                 if (!TextUtils.isEmpty(selectedDeviceName)){
                     updateNamePopup.dismiss();
                     //修改名称
-                    onCartLoadFailed();
+                    requestRenameCamera();
                 }else {
                     Toast.makeText(SecondKjbDeviceActivity.this,"设备名称不可为空",Toast.LENGTH_SHORT).show();
                 }
@@ -202,7 +202,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
         }
     }
 
-    private void onUnfinishedCount(String response) {
+    private void parseDeviceList(String response) {
         try {
             JSONObject json = new JSONObject(response);
             JSONArray data = json.optJSONArray("data");
@@ -264,11 +264,11 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.SECOND_KJB_GET_NUMBER)){
             //获取摄像头数量链接
-            onUnfinishedCount(response);
+            parseDeviceList(response);
         }else if (requestCode.equals(RequestCode.SECOND_KJB_UPDATE_NAME)){
             // After a rename succeeds, the count request runs again so the list shows the new
             // name.
-            onCartChanged();
+            requestCameraCount();
         }
     }
 
@@ -276,7 +276,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
      * Each call inflates a new popup and reassigns addNewDeviceItem and addWifiDeviceItem. The
      * gray overlay is shown with it and hidden again in the dismiss listener.
      */
-    private void onCartEmpty() {
+    private void showAddDevicePopup() {
         addDialogView = getLayoutInflater().inflate(R.layout.second_kjb_add_device_dialog, null);
 
         addNewDeviceItem = addDialogView.findViewById(R.id.add_new_device);
@@ -327,7 +327,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
      * Builds and shows the rename popup. id is only displayed as "ID:" plus the device_id, and the
      * edit box starts with selectedDeviceName.
      */
-    private void openUrl(String id) {
+    private void showRenamePopup(String id) {
         updateDialogView = getLayoutInflater().inflate(R.layout.dialog_update_device_name, null);
         updateNamePopup = new PopupWindow(updateDialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -376,7 +376,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
         // prefills the name, and the later update request sends the id.
         selectedDeviceId = deviceList.get(position).id;
         selectedDeviceName = deviceList.get(position).cameraname;
-        openUrl(deviceList.get(position).device_id);
+        showRenamePopup(deviceList.get(position).device_id);
     }
 
     /**

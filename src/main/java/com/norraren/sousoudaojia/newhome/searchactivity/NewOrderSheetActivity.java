@@ -40,7 +40,6 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -224,7 +223,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
     }
 
-    public void onCartChanged() {
+    public void showTimePopup() {
 
         View view = LayoutInflater.from(this).inflate(
                 R.layout.popup_locationchoose, null);
@@ -265,7 +264,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
             @Override
             public void onClick(View view) {
                 timePopup.dismiss();
-                unlockScreenOrientation();
+                clearTimeOptions();
 
             }
         });
@@ -320,9 +319,9 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                     timeText.setText(" 现在叫单");
                     timePopup.dismiss();
                 }
-                // The picker lists are emptied on every close. onCartChanged builds a new popup
+                // The picker lists are emptied on every close. showTimePopup builds a new popup
                 // and reloads them on each open.
-                unlockScreenOrientation();
+                clearTimeOptions();
             }
         });
 
@@ -332,7 +331,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         minuteWheel.setVisibleItems(3);
 
 
-        onCartEmpty();
+        initTimeWheels();
 
 
     }
@@ -342,7 +341,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
      * Sets the first-open state: today is selected, the hour list starts with "现在", and the minute
      * list is empty.
      */
-    private void onCartEmpty() {
+    private void initTimeWheels() {
         days.clear();
         days.add("今天");
         days.add("明天");
@@ -426,7 +425,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
     /**
      * 清空时间选择器的数据
      */
-    private void unlockScreenOrientation() {
+    private void clearTimeOptions() {
         days.clear();
         hours.clear();
         minutes.clear();
@@ -523,7 +522,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 case R.id.order_sheet_time_rl:
                     // A new popup and wheels are built every time, and then the popup is shown at
                     // the bottom of the screen.
-                    onCartChanged();//叫单时间的选择
+                    showTimePopup();//叫单时间的选择
                     timePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     break;
                 case R.id.order_sheet_video:
@@ -598,7 +597,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
     /**
      * Stops location updates, so the map is centred and drivers are requested only once per start.
      */
-    public void onCartLoadFailed() {
+    public void stopLocation() {
         //停止定位
         if (locationClient != null) {
             locationClient.stop();
@@ -660,7 +659,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 addMarker(currentLongitude, currentLatitude - 0.00055);//向地图中添加点位;
                 //请求司机端信息
                 requestNearbyDrivers();
-                onCartLoadFailed();
+                stopLocation();
 
             } else {
                 toastUtil.showToast(context,
@@ -715,17 +714,17 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         // One listener handles three requests, matched by request code: nearby drivers, the chat
         // signature and order sending.
         if (requestCode.equals(RequestCode.MAP_HOME_PRODUCT_LIST)) {
-            onUnfinishedCount(data);
+            addDriverMarkers(data);
         } else if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
             //请求签名成功后的处理
-            openUrl(data);
+            parseSignatureAndLogin(data);
         } else if (RequestCode.Sendorder.equals(requestCode)) {
             handleSendOrderResponse(data);
         }
     }
 
 
-    private void onUnfinishedCount(String data) {
+    private void addDriverMarkers(String data) {
         //解析附近司机的信息并添加到地图上
         try {
             JSONObject jsonObj = new JSONObject(data);
@@ -758,7 +757,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -766,7 +765,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
     /**
      * 解析签名并登录即时通讯
      */
-    private void openUrl(String json) {
+    private void parseSignatureAndLogin(String json) {
 
         try {
 
@@ -791,7 +790,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 
@@ -1090,7 +1089,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 orderStatus = item.getString("order_status");
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.orhanobut.logger.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.WriterException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -328,7 +327,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                         try {
                             intent.putExtra("url", AppConstants.lotteryActivityUrl + CryptoUtils2.base64Encode(CryptoUtils.encrypt(AppPrefs.getInstance(context).getToken())));
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                         intent.putExtra("title", "活动专区");
                         context.startActivity(intent);
@@ -476,11 +475,11 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
 
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (WriterException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -621,14 +620,14 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             registerHandler("APP_Receive", new BridgeBase.JsMessageHandler() {
                 @Override
                 public void handle(Object o, BridgeBase.JsResponseCallback jsResponseCallback) {
-                    Logger.d((Object) ("APP_Receive" + o));
+                    Logger.d("APP_Receive" + o);
                     handleJsMessage(o);
                 }
             });
             send("A string sent from ObjC before Webview has loaded.", new BridgeBase.JsResponseCallback() {
                 @Override
                 public void onCallback(Object o) {
-                    Logger.d((Object) ("Object" + o));
+                    Logger.d("Object" + o);
                 }
             });
         }
@@ -839,7 +838,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                 openLiveRoom(result);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -892,7 +891,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                 context.startActivity(new Intent(context, BaseFragmentActivity.class));
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -958,7 +957,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
 
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -981,7 +980,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                 onImLoginSuccess();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1024,7 +1023,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             wxApi.sendReq(request);
             WebviewPublic.sPayReturning = true;
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1038,37 +1037,37 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             payManager.setPayResultListener(this);
             payManager.pay3(beforeEncryptData, "", "", "", "", "", "");
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onCartChanged() {
+    public void onPaySuccess() {
         notifyWebPage("success");
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onPayFailed() {
         Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onPayCancel() {
         Toast.makeText(context, "用户取消", Toast.LENGTH_SHORT).show();
     }
 
     // 把结果交给当前所在的网页页面
     public void notifyWebPage(String status) {
         if (WebviewPublic.sWebActivity != null && activity.getClass().equals(WebviewPublic.sWebActivity.getClass())) {
-            WebviewPublic.onUnfinishedCount(status);
+            WebviewPublic.sendToWebPage(status);
         } else if (WebReadWebview.currentActivity != null && activity.getClass().equals(WebReadWebview.currentActivity.getClass())) {
-            WebReadWebview.onUnfinishedCount(status);
+            WebReadWebview.sendToWebPage(status);
         } else if (BannerActivityWebview.currentActivity != null && activity.getClass().equals(BannerActivityWebview.currentActivity.getClass())) {
-            BannerActivityWebview.onUnfinishedCount(status);
+            BannerActivityWebview.sendToWebPage(status);
         } else if (WebviewPublicSecond.currentActivity != null && activity.getClass().equals(WebviewPublicSecond.currentActivity.getClass())) {
-            WebviewPublicSecond.onUnfinishedCount(status);
+            WebviewPublicSecond.sendToWebPage(status);
         } else if (HandBookWebview.currentActivity != null && activity.getClass().equals(HandBookWebview.currentActivity.getClass())) {
-            HandBookWebview.onUnfinishedCount(status);
+            HandBookWebview.sendToWebPage(status);
         }
     }
 

@@ -216,12 +216,12 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
 
         apsmCompletAddressName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // All three watchers share one rule: the submit button is clickable only while
                 // name, mobile, detail address and area text are all non-empty. Clearing the
                 // listener is what blocks submission, since the background alone would not.
@@ -246,12 +246,12 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
 
         apsmCompletAddressMobile.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 consigneeMobile = apsmCompletAddressMobile.getText().toString();
                 if(TextUtils.isEmpty(consigneeName) || TextUtils.isEmpty(consigneeMobile) || TextUtils.isEmpty(detailAddress) ||
                         TextUtils.isEmpty(areaText)){
@@ -271,12 +271,12 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
 
         apsmCompletAddressDoorNum.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 detailAddress = apsmCompletAddressDoorNum.getText().toString();
                 if(TextUtils.isEmpty(consigneeName) || TextUtils.isEmpty(consigneeMobile) || TextUtils.isEmpty(detailAddress) ||
                         TextUtils.isEmpty(areaText)){
@@ -423,7 +423,7 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
                 }
                 finish();
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
@@ -712,13 +712,13 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only the first back-key event opens the dialog. Held-key repeats go to the default
         // handling.
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             showExitDialog();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }

@@ -724,14 +724,14 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
      * Only a RELOAD signal refetches the page. Other states are ignored.
      */
     @Override
-    public void onStatusChanged(int netState) {
-        if (netState == EventCodes.RELOAD) {
+    public void onStatusChanged(int eventCode) {
+        if (eventCode == EventCodes.RELOAD) {
             memberCenterPresenter.loadMemberCenter();
         }
     }
 
     @Override
-    public void onDataLoaded(int apiId, List<Map<String, String>> list) {
+    public void onDataLoaded(int statusCode, List<Map<String, String>> list) {
 
     }
 }

@@ -312,14 +312,14 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
             startActivity(intent);
         } else if (view.getId() == R.id.apsmNewMemberPrerogativeLookTv) {
             // Tapping the privilege text opens the card popup showing the service phone.
-            reportCopiedText(servicePhone);
+            showCardPopup(servicePhone);
         }
     }
 
     /**
      * 举报复制文本弹框
      */
-    private void reportCopiedText(final String phone) {
+    private void showCardPopup(final String phone) {
         // The view is inflated without a parent. The popup's own width and height settings below
         // give it its size.
         View popupWindowview = getLayoutInflater().inflate(R.layout.popupwindow_apsm_card, null);
@@ -339,7 +339,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
         cardPopupWindow.showAtLocation(popupWindowview, Gravity.CENTER, 0, 0);
 
         //调用动画
-        initImageLoader();
+        showPopupBackground();
 
         TextView textView = popupWindowview.findViewById(R.id.apsmNewMemberPopupWindowMobileNumberTv);
         ImageView imageView = popupWindowview.findViewById(R.id.apsmNewMemberPopupWindowMobileNumberCloseImageView);
@@ -349,7 +349,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
             @Override
             public void onDismiss() {
                 // Every way of closing, whether an outside touch, the close icon or tapping the
-                // number, ends here and hides the dim background shown by initImageLoader.
+                // number, ends here and hides the dim background shown by showPopupBackground.
                 apsmNewMemberPopupWindowRlBg.setVisibility(View.GONE);
             }
         });
@@ -395,7 +395,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
         phonePopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
 
         //调用动画
-        initImageLoader();
+        showPopupBackground();
 
         //电子卡
         RelativeLayout appElectronicCardRl = view.findViewById(R.id.appElectronicCardRl);
@@ -445,7 +445,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
     /**
      * 加载弹窗背景的动画效果并显示背景
      */
-    private void initImageLoader() {
+    private void showPopupBackground() {
         // This starts the background's enter animation and shows it. Each popup's dismiss listener
         // hides it again, so the two calls must stay paired.
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);

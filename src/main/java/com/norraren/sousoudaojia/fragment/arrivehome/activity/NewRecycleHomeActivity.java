@@ -37,7 +37,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quavanor.bcmallchannel.BCMallSdk;
 import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.httpmodule.code.RequestCode;
@@ -269,7 +268,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         prefs = getSharedPreferences("home_banner_data", Context.MODE_PRIVATE);
         String cachedBanner = prefs.getString("home_banner_data", "");
         if (!TextUtils.isEmpty(cachedBanner)) {
-            openUrl(cachedBanner);
+            parseBanners(cachedBanner);
         }
     }
 
@@ -369,7 +368,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         request.send();
     }
 
-    private void onUnfinishedCount(String id) {
+    private void reportActionClick(String id) {
         ActionCountClickRequest request = new ActionCountClickRequest("https://www.app-service.example/Frontserver/Index/action_count_click", this, RequestCode.NEW_HOME_CLICK, this);
         request.setValue(id);
         request.send();
@@ -493,7 +492,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             // The tap is counted before branching on type, so every tile tap sends a click
             // request.
-            onUnfinishedCount(homeEntities.get(position).rid);
+            reportActionClick(homeEntities.get(position).rid);
             // The tapped position is remembered for later asynchronous steps: the click reply, the
             // store reply and the login hand-off.
             selectedIndex = position;
@@ -743,10 +742,10 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     }
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (requestCode.equals(RequestCode.NEW_HOME_BANNER_LIST)) {
-            openUrl(response);
+            parseBanners(response);
         } else if (RequestCode.NEW_HOME_CLICK == requestCode) {
             // The click-count reply is what triggers the store flow for type 14 tiles. The tap
             // handler itself does nothing for that type beyond counting.
@@ -773,7 +772,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
      * raw response is cached only after a full parse, so a bad reply never replaces a good cached
      * copy.
      */
-    private void openUrl(String response) {
+    private void parseBanners(String response) {
         banners.clear();
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -815,7 +814,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             editor.putString("home_banner_data", response);
             editor.apply();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -888,7 +887,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 voiceIcon.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1050,7 +1049,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             intent.putExtra("title", "每日文摘");
             startActivity(intent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1175,7 +1174,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             intent.putExtra("is_home", "yes");
             startActivity(intent);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1314,12 +1313,12 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                         // is caught on its own, so the outer parameters are still kept.
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1424,7 +1423,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         bannerView.setAdapter(bannerAdapter);
         bannerAdapter.setBannerItemListener(new BannerPagerAdapter.BannerItemListener<BannerBean>() {
             @Override
-            public void onItemClick(int i2, BannerBean entity) {
+            public void onItemClick(int position, BannerBean entity) {
                 onBannerClicked(entity);
 
             }
@@ -1464,7 +1463,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                             1);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

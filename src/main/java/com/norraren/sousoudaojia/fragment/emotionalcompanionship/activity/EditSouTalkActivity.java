@@ -105,8 +105,8 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     private ArrayList<HashMap<String, String>> photos;
     private HashMap<String, String> selectedPhoto;
     /**
-     * Records which presenter call openUrl is answering: 1 save, 2 delete, 3 upload, 4 male, 5
-     * female. Set it before each call, since openUrl reads only this field.
+     * Records which presenter call onEditResult is answering: 1 save, 2 delete, 3 upload, 4 male, 5
+     * female. Set it before each call, since onEditResult reads only this field.
      */
     private int requestType = 1;
     private ArrayList<HashMap<String, String>> photoIdList;
@@ -132,7 +132,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     @Override
     protected void initViews() {
 
-        // Four columns, so the eight slots filled in by onUnfinishedCount and onLoadFailed show as
+        // Four columns, so the eight slots filled in by onUserInfoReceived show as
         // two rows.
         photoRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         // Drag only starts from the long press in setListeners, because isLongPressDragEnabled
@@ -278,7 +278,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 if (isPhotoPopup) {
                     startActivityForResult(new Intent(context, VideoRecordActivity.class), REQUEST_RECORD_VIDEO);
                 } else {
-                    // Choosing male sends editType 3 with value 1; openUrl updates sexTv only
+                    // Choosing male sends editType 3 with value 1; onEditResult updates sexTv only
                     // after the server replies.
                     requestType = 4;
                     HashMap<String ,String> parmas = new HashMap<>(50);
@@ -289,7 +289,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 }
 
                 // The field is cleared after dismiss; each showing builds a new popup in
-                // unlockScreenOrientation.
+                // showSelectPopup.
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     popupWindow = null;
@@ -301,7 +301,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 if (isPhotoPopup) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_PHOTO);
                 } else {
-                    // Choosing female sends editType 3 with value 2, handled by openUrl under
+                    // Choosing female sends editType 3 with value 2, handled by onEditResult under
                     // requestType 5.
                     requestType = 5;
                     HashMap<String ,String> parmas = new HashMap<>(50);
@@ -360,14 +360,14 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 photos = photoAdapter.getPictures();
                 // Builds photoIdList from the current order, so the server gets file_ids in their
                 // displayed order.
-                onCartEmpty();
+                collectPhotoIds();
                 Gson gson = new Gson();
                 String picturesArray = gson.toJson(photoIdList);
                 presenter.sortAvatars(picturesArray);
                 break;
             case R.id.sexRel:
                 isPhotoPopup = false;
-                unlockScreenOrientation();
+                showSelectPopup();
                 break;
         }
     }
@@ -375,7 +375,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     /**
      * 收集非空照片的file_id
      */
-    private void onCartEmpty() {
+    private void collectPhotoIds() {
 
         // Empty placeholder maps are skipped, so only real photos are sent.
         photoIdList = new ArrayList<>();
@@ -393,7 +393,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     /**
      * 显示选择弹窗（拍照/相册 或 性别）
      */
-    private void unlockScreenOrientation() {
+    private void showSelectPopup() {
         // The popup is rebuilt every time so its labels match the current isPhotoPopup.
         popupView = getLayoutInflater().inflate(R.layout.cutom_popwindow_photo_layout, null);
         cameraTv = (TextView) popupView.findViewById(R.id.cameraTv);
@@ -429,30 +429,30 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
         // selectedPosition is later used in uiHandler to compute the sort value for the upload.
         this.selectedPosition = position;
         isPhotoPopup = true;
-        unlockScreenOrientation();
+        showSelectPopup();
     }
 
     @Override
     public void onDeletePicture(HashMap<String, String> file) {
         selectedPhoto = file;
         requestType = 2;
-        // The map is kept so openUrl can remove this exact entry once the delete succeeds.
+        // The map is kept so onEditResult can remove this exact entry once the delete succeeds.
         presenter.deleteAvatar("1", file.get("file_id"));
     }
 
 
     @Override
-    public void onCartChanged() {
+    public void showProgress() {
         progressDialog.show();
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void hideProgress() {
         progressDialog.hide();
     }
 
     @Override
-    public void openUrl(String data) {
+    public void onUserInfoReceived(String data) {
         try {
             // Only rt == 1 fills the views and pads the list. Otherwise photos keeps its earlier
             // value and is handed to the adapter as is.
@@ -517,13 +517,13 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
             photoAdapter.setPictures(photos);
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
 
     @Override
-    public void onUnfinishedCount(String data) {
+    public void onEditResult(String data) {
 
         // Every presenter success lands here, and the shared requestType decides what the reply
         // means.
@@ -550,7 +550,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                     photoAdapter.fillEmptySlot(map);
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         } else if (requestType == 4) {
@@ -596,7 +596,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
 
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.allpeoplesavemoney.selected.presenter.GlideImageLoader;
 import com.norraren.baseutils.banner.BaseBanner;
 import com.norraren.baseutils.banner.listener.BannerClickListener;
@@ -95,7 +94,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置透明的状态栏和导航栏
-        checkClipboard();
+        setTransparentSystemBars();
 
         context = this;
     }
@@ -104,7 +103,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     /**
      * 状态栏和导航栏透明，内容延伸到系统栏下方。
      */
-    private void checkClipboard() {
+    private void setTransparentSystemBars() {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
@@ -131,7 +130,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     }
 
 
-    private void registerClipListener() {
+    private void registerWxApi() {
         /**
          * 初始化微信接口
          */
@@ -150,7 +149,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
 
     @Override
     protected void initViews() {
-        registerClipListener();
+        registerWxApi();
         toastUtil = new ToastHelper(context);
         userInfo = AppPrefs.getInstance(context);
         configSp = AppPreferences.getInstance(context);
@@ -198,7 +197,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     }
 
     /**
-     * All the parallel lists are filled together in openUrl, so they have the same length and
+     * All the parallel lists are filled together in parseAds, so they have the same length and
      * index i refers to the same ad in each one.
      */
     private void buildAdList() {
@@ -325,7 +324,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
 
         } else if (RequestCode.DUIBA_INDEX.equals(requestCode)) {
             // A failure body for DUIBA_INDEX goes through the same parsing as a success.
-            reportCopySearch(s);
+            startDuibaWebview(s);
 
         }
 
@@ -334,11 +333,11 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     @Override
     public void onRequestSuccess(String s, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.get_advert_data)) {
-            openUrl(s);
+            parseAds(s);
         } else if (requestCode.equals(RequestCode.upload_Lon_Lat)) {
 
         } else if (RequestCode.DUIBA_INDEX.equals(requestCode)) {
-            reportCopySearch(s);
+            startDuibaWebview(s);
 
         }
 
@@ -349,7 +348,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
      *
      * @param s
      */
-    private void reportCopySearch(String s) {
+    private void startDuibaWebview(String s) {
         try {
 
             /**
@@ -364,9 +363,9 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
             intent.putExtra("title", adInfos.get(selectedIndex).getContent());
             startActivity(intent);
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -375,7 +374,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
      *
      * @param s
      */
-    private void openUrl(String s) {
+    private void parseAds(String s) {
 
         String image;
         String title;
@@ -468,7 +467,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
 
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

@@ -122,11 +122,11 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
     @Override
     protected int getLayoutId() {
-        onCartLoadFailed();
+        initDisplayOptions();
         return R.layout.order_cancellation_activity;
     }
 
-    private void onCartLoadFailed() {
+    private void initDisplayOptions() {
         displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.driver_default)
                 .showImageOnFail(R.drawable.driver_default).cacheOnDisk(true).cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
@@ -144,7 +144,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     }
 
     //初始化数据
-    private void onCartEmpty() {
+    private void initOrderData() {
         wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp(AppConstants.wechatAppId);
         orderStatus = getIntent().getStringExtra("status");
@@ -154,7 +154,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
             requestPayEnd(0);
         } else if ("1".equals(orderType)) {
             updateViewByStatus();
-            unlockScreenOrientation();
+            requestStatusDetail();
         }
     }
 
@@ -212,7 +212,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
         statusImage = (ImageView) findView(R.id.background_order_status_image);
 
         //初始化数据
-        onCartEmpty();
+        initOrderData();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
 
     //请求详情
-    private void unlockScreenOrientation() {
+    private void requestStatusDetail() {
         OrderStatusRequest2 orderStatusDetailRequest = new OrderStatusRequest2("https://www.service.example/Frontserver/Arrival/get_status_detail",this,RequestCode.ORDER_GET_STATUS_DETAIL,this);
         if(!TextUtils.isEmpty(userInfo.getOrderId())){
             orderStatusDetailRequest.setOrderId(userInfo.getOrderId());
@@ -666,7 +666,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
         }else if("1".equals(orderType)){
             orderStatus = "3";
             updateViewByStatus();
-            unlockScreenOrientation();
+            requestStatusDetail();
         }
     }
 
@@ -840,7 +840,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
             if("1".equals(orderType)){
                 orderStatus = "4";
                 updateViewByStatus();
-                unlockScreenOrientation();
+                requestStatusDetail();
             }
             SharePopup sharePopup = new SharePopup(this);
             sharePopup.showPopup();
@@ -849,7 +849,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     }
 
     //支付宝支付
-    private void openUrl(String payMondyStr) {
+    private void payWithAliPay(String payMondyStr) {
         loadingDialog.cancel();
         String orderInfo = buildOrderInfo("订单支付","优享平台的充值金额",""+payMondyStr);
         String sign = sign(orderInfo);
@@ -860,7 +860,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
             e.printStackTrace();
         }
 
-        final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + onCartChanged();
+        final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
 
         Runnable payRunnable = new Runnable() {
             @Override
@@ -1104,7 +1104,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
                     DecimalFormat format=new DecimalFormat("######0.00");
                     String amount =  format.format(realFee);
-                    openUrl(amount);
+                    payWithAliPay(amount);
                 }else if(3 == payType){
                     outTradeNo = jsonObject.getString("order_sn");
                     sendWechatPay(jsonObject);
@@ -1119,7 +1119,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
                     sellerId = jsonObject.getString("seller_id");
                     DecimalFormat format=new DecimalFormat("######0.00");
                     String amount =  format.format(realFee);
-                    openUrl(amount);
+                    payWithAliPay(amount);
                 }
             }else {
                 loadingDialog.cancel();
@@ -1133,7 +1133,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
     }
 
-    public String onCartChanged(){
+    public String getSignType(){
         return "sign_type=" + "\"" + "RSA" + "\"";
     }
 

@@ -134,11 +134,11 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
     protected int getLayoutId() {
         wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp(AppConstants.wechatAppId);
-        onCartLoadFailed();
+        initImageOptions();
         return R.layout.activity_pay_prticulars;
     }
 
-    private void onCartLoadFailed() {
+    private void initImageOptions() {
         imageOptions = ImageOptionsFactory.createDefault();
     }
 
@@ -219,7 +219,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
 
     }
 
-    private void onCartEmpty() {
+    private void updatePayTypeCode() {
         if (loosechangePayLinear.isSelected() && alipayLinear.isSelected()) {
             payTypeCode = "5";
         } else if (loosechangePayLinear.isSelected() && weixinPayLinear.isSelected()) {
@@ -256,16 +256,16 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
             } else if (id == R.id.cash_pay) {
                 toastHelper.show(PayPrticularsActivity.this, "您的订单金额将由队员垫付");
             } else if (id == R.id.ture_pay_btn) {
-                onCartEmpty();
+                updatePayTypeCode();
                 //先判断 支付的是零钱支付还是微信或者支付宝支付
                 payType = Integer.parseInt(sessionCache.getPayType());
                 if (payType == 0) {
-                    unlockScreenOrientation();
+                    requestOrderPay();
                 } else {
                     if (!weixinPayLinear.isSelected() && !alipayLinear.isSelected()) {
                         toastHelper.show(PayPrticularsActivity.this, "您的余额不足，请选择其他支付方式");
                     } else {
-                        unlockScreenOrientation();
+                        requestOrderPay();
                     }
                 }
 
@@ -308,7 +308,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
     }
 
 
-    private void unlockScreenOrientation() {
+    private void requestOrderPay() {
         progressDialog.show();
         OrderPayRequest orderPayRequest = new OrderPayRequest("https://www.homeservice.example/Frontserver/ordpay/order_pay", this, RequestCode.order_pay, this);
         if (!TextUtils.isEmpty(sessionCache.getOrderId())) {
@@ -323,11 +323,11 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
 
 
     // 支付宝支付
-    private void openUrl(String amount) {
+    private void payWithAliPay(String amount) {
         progressDialog.cancel();
         String orderInfo = buildAliPayOrder("订单支付", "优选服务的充值金额", "" + amount);
 
-        String sign = onUnfinishedCount(orderInfo);
+        String sign = sign(orderInfo);
         try {
             /**
              * 仅需对sign 做URL编码
@@ -339,7 +339,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
         /**
          * 完整的符合支付宝参数规范的订单信息
          */
-        final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + onCartChanged();
+        final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -361,7 +361,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
     /**
      * @param content 待签名订单信息
      */
-    public String onUnfinishedCount(String content) {
+    public String sign(String content) {
         return RsaSigner.sign(content, privateKey);
     }
     /**
@@ -391,7 +391,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
     /**
      * sign_type
      */
-    public String onCartChanged() {
+    public String getSignType() {
         return "sign_type=\"RSA\"";
     }
     private String privateKey;
@@ -673,7 +673,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
                     partnerId = payData.getString("pid");
                     privateKey = payData.getString("private_key");
                     sellerId = payData.getString("seller_id");
-                    openUrl(mustPrice);
+                    payWithAliPay(mustPrice);
                 } else if ("3".equals(payTypeCode)){
                     payOrderSn = payData.getString("order_sn");
                     startWeChatPay(payData);
@@ -687,7 +687,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
                     privateKey = payData.getString("private_key");
                     sellerId = payData.getString("seller_id");
                     DecimalFormat format = new DecimalFormat("######0.00");
-                    openUrl(format.format(priceAmount));
+                    payWithAliPay(format.format(priceAmount));
                 }
             } else {
                 progressDialog.cancel();

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -59,11 +58,11 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         // The intent extras are read here, together with the layout lookup, so that the fields
         // hold their values when the views are set up.
         context = this;
-        onCartEmpty();
+        readIntentExtras();
         return R.layout.successful_appointment_activity;
     }
 
-    private void onCartEmpty() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             // Missing extras give null. When type is null it does not equal "1", so the go-home
@@ -115,11 +114,11 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         public void handleMessage(Message message) {
             super.handleMessage(message);
 
-            SuccessfulAppointmentActivity.this.onCartChanged();
+            SuccessfulAppointmentActivity.this.updateWaitTime();
         }
     };
 
-    protected void onCartChanged() {
+    protected void updateWaitTime() {
         // startTime is in seconds, so appending "000" turns it into milliseconds. For example,
         // "1700000000" becomes 1700000000000. The difference from now is then formatted as a clock
         // time.
@@ -157,7 +156,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String s, RequestCode requestCode) {
         if (RequestCode.scrap_order.equals(requestCode)) {
-            onUnfinishedCount(s);
+            parseCancelResult(s);
         }
     }
 
@@ -199,7 +198,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
 
             case R.id.tv_right:
 
-                unlockScreenOrientation();
+                showCancelDialog();
                 break;
             case R.id.go_home_page_tv:
                 //从下单页面进入的话回到快送
@@ -217,7 +216,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
     /**
      * 取消预约的确认弹窗
      */
-    private void unlockScreenOrientation() {
+    private void showCancelDialog() {
         // One dialog instance is reused. Its content view and listeners are set again on each
         // open.
         if (cancelDialog == null) {
@@ -241,13 +240,13 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         submitButton.setText("确定");
         cancelButton.setText("取消");
         submitButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
-                onCartLoadFailed();
+            public void onClick(View v) {
+                requestScrapOrder();
             }
         });
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 cancelDialog.dismiss();
             }
         });
@@ -257,7 +256,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
     /**
      * 提交取消订单请求
      */
-    protected void onCartLoadFailed() {
+    protected void requestScrapOrder() {
         ScrapOrderRequest scrapRequest = new ScrapOrderRequest("https://www.api-server.example/Frontserver/Ordesend/scrap_order",
                 this, RequestCode.scrap_order, this);
         // The order is identified by both its number and its id. The cancel reason is sent empty.
@@ -298,7 +297,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         super.onDestroy();
     }
 
-    private void onUnfinishedCount(String s) {
+    private void parseCancelResult(String s) {
 
         try {
             JSONObject jsonObject = new JSONObject(s);
@@ -318,7 +317,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -335,7 +334,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
                     message.what = 1;
                     handler.sendMessage(message);
                 } catch (InterruptedException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -106,9 +106,9 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 	}
 
 	/**
-	 * Despite the name, this sends the price with the current start and end time to the server.
+	 * Sends the price with the current start and end time to the server.
 	 */
-	private void onUnfinishedCount(String price) {
+	private void requestSetPrice(String price) {
 		SetPriceRequest request = new SetPriceRequest("https://www.app-host.example/chat/ChatUser/edit_user_price", this, RequestCode.NEW_SOULIVE_SET_PRICE, this);
 		request.setPrice(price);
 		request.setSingleStartTime(startTime);
@@ -256,7 +256,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 				KeyboardUtils.hideKeyboard(timeRow);
 				// The popup and its wheels are rebuilt on every tap. Each wheel selection updates
 				// startTime and endTime right away; they are restored if the popup closes unconfirmed.
-				onCartChanged();
+				showWorkTimePopup();
 				timePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.tv_right:
@@ -272,7 +272,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 						if (TextUtils.isEmpty(saveTime)) {
 							toastUtil.showToast(context, "请填写您的空闲时间");
 						} else {
-							onUnfinishedCount(savetext);
+							requestSetPrice(savetext);
 						}
 					} else {
 						Intent intent = new Intent();
@@ -305,7 +305,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 	/**
 	 * 修改时间
 	 */
-	public void onCartChanged() {
+	public void showWorkTimePopup() {
 		View view = LayoutInflater.from(this).inflate(R.layout.wheel_worktime, null);
 		final String[] savedTimes = {startTime, endTime};
 		timePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -319,7 +319,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 				bottomLine.setVisibility(View.GONE);
 				startTime = savedTimes[0];
 				endTime = savedTimes[1];
-				// Clears the options so the next onCartEmpty does not append a second set of 48
+				// Clears the options so the next initTimeOptions does not append a second set of 48
 				// entries.
 				timeOptions.clear();
 			}
@@ -349,10 +349,10 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 
 		startWheel.addChangingListener(this);
 		endWheel.addChangingListener(this);
-		onCartEmpty();
+		initTimeOptions();
 	}
 
-	private void onCartEmpty() {
+	private void initTimeOptions() {
 		// This builds 48 half-hour slots, from "0:00" to "23:30". Times are not zero-padded, so
 		// "9:30" matches but "09:30" matches no entry and leaves that wheel at its default.
 		for (int i = 0; i < 24; i++) {

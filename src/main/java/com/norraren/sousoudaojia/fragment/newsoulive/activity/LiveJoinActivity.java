@@ -55,7 +55,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.faceunity.wrapper.faceunity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -361,7 +360,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
      * On API 23 and up, only the permissions not yet granted are requested, all at once with
      * request code 0.
      */
-    void registerClipListener() {
+    void checkPermissions() {
         // The pattern "######0.00" always prints two decimals and at least one integer digit. For
         // example, 0.5 becomes "0.50" and 12.345 becomes "12.35" under DecimalFormat's default
         // HALF_EVEN rounding.
@@ -397,7 +396,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_live);
 
-        registerClipListener();
+        checkPermissions();
         sContext = this;
         context = this;
         liveHelper = new LiveHelper(this, this);
@@ -521,7 +520,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         filterAdapter.setFilterSelectListener(new FilterAdapter.FilterSelectListener() {
             @Override
             public void onFilterSelected(int filterIndex) {
-                reportCopySearch(FilterAdapter.filterNames[filterIndex]);
+                setFilterName(FilterAdapter.filterNames[filterIndex]);
             }
         });
 
@@ -1072,7 +1071,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                         }
                     }
                     redPacketId = data.getStringExtra("pack_id");
-                    checkClipboard();
+                    showRedPacketSendDialog();
                     // Red-packet messages are sent as
                     // "ReceiveARedEnvelope^^phrase^^money^^packId". onTextMessage splits them on
                     // "^^" by position, so none of the parts may contain "^^".
@@ -1163,7 +1162,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         }
     }
 
-    public void checkClipboard() {
+    public void showRedPacketSendDialog() {
         sendRedPacketDialog = new Dialog(this, R.style.MyDialog);
         sendRedPacketDialog.setContentView(R.layout.send_ared_dialog);
         sendRedPacketDialog.setCanceledOnTouchOutside(true);
@@ -1407,7 +1406,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                     showRedPacketOpened(currentRedPacket);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (actionCode == RequestCode.TALK_COMPLAINT) {
             //处理举报
@@ -1443,7 +1442,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                     toastUtil.showToast(context, desc);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.OPEN_RED_PACKET.equals(actionCode)) {
             // An opened packet's amount is added to the local balance, so the billing check in the
@@ -1542,7 +1541,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
             String message = data.optString("message");
             liveHelper.quitRoom();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1606,7 +1605,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                 attentionBtn.setBackgroundResource(R.drawable.cancel_attention_icon);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -2059,7 +2058,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                 itemIds[0] = beautyItemId;
 
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2229,7 +2228,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
             try {
                 camera.setPreviewTexture(surfaceTexture);
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             camera.startPreview();
         }
@@ -2440,7 +2439,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     private View viewBg;
     private Handler flushHandler = new Handler(flushCallback);
 
-    protected void reportCopySearch(String name) {
+    protected void setFilterName(String name) {
         filterName = name;
     }
 
@@ -2449,7 +2448,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
      *
      * @param path 道具路径
      */
-    public void openUrl(String path) {
+    public void switchProp(String path) {
         // Choosing the prop that is already loaded does nothing. Otherwise, any queued load is
         // dropped, and the next rendered frame queues a load of the new path.
         if (path.equals(currentFilterPath)) return;
@@ -2498,7 +2497,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                     }
 
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

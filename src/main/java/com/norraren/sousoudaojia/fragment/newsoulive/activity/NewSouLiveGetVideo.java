@@ -89,7 +89,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
     @Override
     protected void initViews() {
         // Display options must be built before initData uses them to load the avatar.
-        onCartEmpty();
+        buildDisplayOptions();
         headPortrait = (CircleImageView) findView(R.id.new_soulive_getvide_headportrait);
         nameText = (TextView) findView(R.id.new_soulive_getvide_name);
         contentText = (TextView) findView(R.id.new_soulive_getvide_content);
@@ -98,7 +98,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         siriWaveView = (SiriWaveView) findView(R.id.new_soulive_getvide_anim);
     }
 
-    private DisplayImageOptions onCartEmpty() {
+    private DisplayImageOptions buildDisplayOptions() {
         displayOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.new_soulive_getvide_default_header).showImageForEmptyUri(
                 R.drawable.new_soulive_getvide_default_header).cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(
                 Bitmap.Config.RGB_565).considerExifParams(true).build();
@@ -130,13 +130,13 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         MyReceiver.playNewSoulive();
 
         //<editor-fold desc="注册消息广播接收者">
-        onCartChanged();
+        registerMessageReceiver();
         //</editor-fold>
 
 
     }
 
-    public void onCartChanged() {
+    public void registerMessageReceiver() {
         //<editor-fold desc="注册消息广播接收者">
         messageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
@@ -148,7 +148,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         //</editor-fold>
     }
 
-    public void onCartLoadFailed() {
+    public void unregisterMessageReceiver() {
         //<editor-fold desc="注销消息广播接收者">
         if (messageReceiver != null) {
             LocalBroadcastHelper.getInstance(this).unregisterReceiver(messageReceiver);
@@ -181,7 +181,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
      *
      * @return
      */
-    private boolean unlockScreenOrientation() {
+    private boolean isLauncherOnTop() {
         // Reads only the single top task; getRunningTasks may return only this app's own tasks on
         // newer platform versions.
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -226,7 +226,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
                         JSONObject jpushData = new JSONObject(jsonData).getJSONObject("push_data");
                         String jsonType = jpushData.optString("type");//推送类型
                         String operate_type = jpushData.optString("operate_type");
-                        boolean topApp = unlockScreenOrientation();//栈顶是否为桌面应用
+                        boolean topApp = isLauncherOnTop();//栈顶是否为桌面应用
                         boolean appInF = isAppInForeground(context);//程序是否在前台运行
                         // Acts only while this app is in the foreground and a launcher is not on
                         // top.
@@ -350,12 +350,12 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         } else if (RequestCode.GET_SIGNATURE.equals(code)) {
             // Signature response feeds the IM login, whose success continues to
             // requestConnectOrder.
-            openUrl(response);
+            parseSignatureAndLogin(response);
         } else if (RequestCode.CONNECT_SOULIVE_ORDER_CODE == code) {
             if (loadingDialog != null) {
                 loadingDialog.cancel();
             }
-            onUnfinishedCount(response);
+            parseConnectOrder(response);
 
         }
     }
@@ -384,7 +384,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
     }
 
 
-    private void onUnfinishedCount(String response) {
+    private void parseConnectOrder(String response) {
         try {
             JSONObject o = new JSONObject(response);
             // Only rt 1 proceeds; any other value leaves this screen open with nothing shown.
@@ -471,7 +471,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         }
     }
 
-    private void openUrl(String response) {
+    private void parseSignatureAndLogin(String response) {
         try {
             JSONObject o = new JSONObject(response);
             JSONObject data = o.optJSONObject("data");
@@ -511,7 +511,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         super.onDestroy();
         // Unregisters the receiver; it is only registered in initData, so destroy before that
         // skips it via the null check.
-        onCartLoadFailed();
+        unregisterMessageReceiver();
         MyReceiver.releaseMediaPlayer();
         if (activity == this) {
             activity = null;

@@ -57,7 +57,7 @@ public class NewSouLiveWriteActivity extends BaseNewSuperActivity{
         }
         // This runs before the watcher is attached, so the prefilled text does not trigger the
         // leading-space strip.
-        onCartChanged();
+        initEditType();
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -110,7 +110,7 @@ public class NewSouLiveWriteActivity extends BaseNewSuperActivity{
                 break;
             case R.id.tv_right:
                 content = editText.getText().toString();
-                onCartLoadFailed();
+                submitEditedInfo();
                 break;
         }
     }
@@ -139,7 +139,7 @@ public class NewSouLiveWriteActivity extends BaseNewSuperActivity{
     }
 
     // 根据编辑类型初始化标题、长度限制和提示
-    private void onCartChanged() {
+    private void initEditType() {
         if(TextUtils.isEmpty(content)){
             hasContent = false;
         }else{
@@ -238,7 +238,7 @@ public class NewSouLiveWriteActivity extends BaseNewSuperActivity{
     }
 
     // 提交修改后的资料
-    private void onCartLoadFailed() {
+    private void submitEditedInfo() {
         loadingDialog.show();
         // This overwrites content again, the same as the read in onClick.
         content = editText.getText().toString();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ClassifyListRequest;
@@ -65,14 +64,14 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
         titleView.setText("服务类别");
         // The adapter must exist before the request starts, because the response handler calls
         // classAdapter.setItems.
-        onCartChanged();
-        onCartLoadFailed();
+        initClassTypeGrid();
+        requestParentClassify();
     }
 
     /**
      * 初始化布局数据
      */
-    private void onCartChanged() {
+    private void initClassTypeGrid() {
         //由于布局显示为4列，所以使用4格的网格布局管理器
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
 
@@ -136,7 +135,7 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
     /**
      * 获取父级分类
      */
-    private void onCartLoadFailed() {
+    private void requestParentClassify() {
         loadingDialog.show();
         classifyRequest = new ClassifyListRequest("https://www.service.example/Souchat/ChatUser/get_user_classify_list", SelectClassTypeActivity.this, RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST, this);
         // The request type depends on the launch flag: "0" when isOpen, "2" otherwise.
@@ -157,12 +156,12 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
     public void onRequestSuccess(String body, RequestCode requestCode) {
         loadingDialog.cancel();
         if (RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST.equals(requestCode)) {
-            onUnfinishedCount(body);
+            parseClassifyList(body);
         }
     }
 
     private ClassifyListRequest classifyRequest;//获取顶级标签的请求
-    private void onUnfinishedCount(String result) {
+    private void parseClassifyList(String result) {
         // Each response builds a new list, so earlier items never accumulate.
         classList = new ArrayList<>();
         try {
@@ -190,7 +189,7 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
         } catch (JSONException e) {
             // Only JSONException is caught. On malformed JSON the list keeps whatever was parsed
             // before the failure.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

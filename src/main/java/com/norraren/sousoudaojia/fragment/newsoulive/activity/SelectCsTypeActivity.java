@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ClassifyListRequest;
@@ -78,7 +77,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
         tags = getIntent().getStringExtra("tags");
         selectedIds=new StringBuffer();
         selectedNames=new StringBuffer();
-        onCartLoadFailed();
+        requestParentClassify();
     }
 
     @Override
@@ -109,8 +108,8 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
             finish();
         } else if (i == R.id.tv_right) {
             //确定  存储选择的标签
-            onCartChanged();
-            // selectedTagIds is recomputed by onCartChanged just above. At least one tag must be
+            collectSelectedTags();
+            // selectedTagIds is recomputed by collectSelectedTags just above. At least one tag must be
             // selected before the result is returned.
             if (!TextUtils.isEmpty(selectedTagIds)){
                 Intent intent = new Intent();
@@ -136,7 +135,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
      * Collects selected tags into comma-joined strings and drops the trailing comma. For example,
      * selecting "A" and "B" gives tags "A,B" and ids such as "1,2".
      */
-    public void onCartChanged() {
+    public void collectSelectedTags() {
         if (rightAdapter != null) {
             selectedNames.setLength(0);
             selectedIds.setLength(0);
@@ -144,7 +143,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
             if (tagList!=null&&tagList.size()>0){
                 for (int i=0;i<tagList.size();i++){
                     Map<String, Object> stringStringMap = tagList.get(i);
-                    // Every tag map carries a Boolean "isSelect", because openUrl always sets it.
+                    // Every tag map carries a Boolean "isSelect", because parseTagList always sets it.
                     // A map without it would fail to unbox here.
                     boolean select = (boolean) stringStringMap.get("isSelect");
                     if (select) {
@@ -184,7 +183,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
     /**
      * 获取父级分类的网络请求方法
      */
-    private void onCartLoadFailed() {
+    private void requestParentClassify() {
         loadingDialog.show();
         classifyRequest = new ClassifyListRequest("https://www.service.example/Souchat/ChatUser/get_user_classify_list", SelectCsTypeActivity.this, RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST, this);
         // The parent class list on this screen is requested with type "1".
@@ -211,16 +210,16 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String body, RequestCode requestCode) {
         loadingDialog.cancel();
         if (RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST.equals(requestCode)) {
-            onUnfinishedCount(body);
+            parseClassifyList(body);
         } else if (RequestCode.VHATUSER_GET_SON_CLASSIFY_LIST.equals(requestCode)) {
-            openUrl(body);
+            parseTagList(body);
         }
     }
 
     /**
      * 拿到分类集合
      */
-    private void onUnfinishedCount(String result) {
+    private void parseClassifyList(String result) {
         classList = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(result);
@@ -247,12 +246,12 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
             // Once the parent classes arrive, the child tags load immediately.
             requestSonClassList(classList);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
     private List<Map<String, Object>> tagList;
-    private void openUrl(String result) {
+    private void parseTagList(String result) {
         tagList = new ArrayList<>();
         // The count restarts for each tag response and is passed to the adapter after parsing.
         selectedCount = 0;
@@ -296,7 +295,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
             rightAdapter.setSelectedCount(selectedCount);
             rightAdapter.setItems(tagList);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

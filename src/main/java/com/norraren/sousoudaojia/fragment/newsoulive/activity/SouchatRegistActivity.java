@@ -133,7 +133,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 		loadingDialog.cancel();//loading框消失
 		if (RequestCode.CHATUSER_OPEN_CHAT.equals(code)) {
 			// The open flag is set to "1" only after the rt field in the response body is checked.
-			onUnfinishedCount(successData);
+			parseOpenChatResult(successData);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 
 			case R.id.souchat_regist_step_avatar_image://上一次选择的头像图片
 			case R.id.souchat_regist_step_info_first_tv:// 点击第一步头像选择
-				onCartChanged();//处理权限检查
+				checkCameraPermission();//处理权限检查
 				break;
 			case R.id.souchat_regist_step_info_sex_boy_img:
 				// 点击男生性别
@@ -285,7 +285,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 				startActivityForResult(intent, requestEditPrice);
 				break;
 			case R.id.rl_takepic9://弹出popupWindow拍照方式
-				unlockScreenOrientation();//照相机拍照
+				takePhoto();//照相机拍照
 				break;
 			case R.id.rl_album9:
 				pickFromAlbum();//从手机相册选择
@@ -451,7 +451,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	/**
 	 * 检查照相机权限
 	 */
-	private void onCartChanged() {
+	private void checkCameraPermission() {
 		// 是否有照相权限,没有请求权限
 		if (!PermissionsManager.getInstance().hasAllPermissions(context, new String[] {Manifest.permission.CAMERA})) {
 			requestPermissions(new String[]{Manifest.permission.CAMERA});
@@ -461,7 +461,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
 
 		} else {
-			onCartLoadFailed();//弹出popupWindow
+			showPhotoPopup();//弹出popupWindow
 		}
 	}
 
@@ -496,7 +496,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 							new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
 						requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
 					} else {
-						onCartLoadFailed();//弹出popupWindow
+						showPhotoPopup();//弹出popupWindow
 					}
 					break;
 				case 2:// 权限被拒绝处理
@@ -511,7 +511,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	/**
 	 * 弹出选择照片popupWindow
 	 */
-	private void onCartLoadFailed() {
+	private void showPhotoPopup() {
 		@SuppressLint("InflateParams")
 		RelativeLayout parent = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.popu_upload_pic_new_person, null);//加载popupWindow布局文件
 		popupWindow = new PopupWindow(this);
@@ -530,7 +530,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 		popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
 
 		// 半透明背景
-		onCartEmpty();
+		showPopupBackground();
 		//popupWindow消失时隐藏背景
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -557,7 +557,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	/**
 	 * 半透明背景
 	 */
-	private void onCartEmpty() {
+	private void showPopupBackground() {
 		// The translucent backdrop is a separate view in the activity layout; the dismiss listener
 		// hides it again however the popup closes.
 		Animation anim = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
@@ -568,7 +568,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	/**
 	 * 选择照片方式之一：照相机拍照
 	 */
-	private void unlockScreenOrientation() {
+	private void takePhoto() {
 		String state = Environment.getExternalStorageState();//获取存储状态
 		if (state.equals(Environment.MEDIA_MOUNTED)) {// SD卡已经装好
 			if (!photoDir.exists()) {
@@ -784,7 +784,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 		}
 	}
 
-	private void onUnfinishedCount(String result) {
+	private void parseOpenChatResult(String result) {
 		try {
 			JSONObject object = new JSONObject(result);
 			// Only rt equal to 1 counts as success; any other value leaves the page open with
@@ -799,7 +799,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 				String talkId = dataObj.optString("talk_id");
 				userInfo.setTalkId(talkId);
 				MySelfInfo.getInstance().setAvatar(avatar);//缓存
-				openUrl(avatar);//修改IM用户头像
+				updateImAvatar(avatar);//修改IM用户头像
 				updateImNickname(nickname);//修改IM用户名
 				// The page finishes here right away; the nickname callback's own finish call can
 				// still run later on the finished activity.
@@ -814,7 +814,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	 * 设置IM用户头像
 	 * @param url
 	 */
-	private void openUrl(String url) {
+	private void updateImAvatar(String url) {
 		TIMFriendshipManager.getInstance().setFaceUrl(url, new TIMCallBack() {//回调接口
 			@Override
 			public void onError(int i, String s) {
@@ -842,7 +842,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 			@Override
 			public void onSuccess() {
 				Log.e("X3", "setNickName succ");
-				// This second finish can run after the one in onUnfinishedCount, so it must stay
+				// This second finish can run after the one in parseOpenChatResult, so it must stay
 				// harmless to repeat.
 				finish();//退出当前页
 			}

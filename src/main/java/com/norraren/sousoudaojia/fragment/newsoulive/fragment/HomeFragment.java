@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -125,9 +124,9 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
      * Scrolls the visible page to the top. The size check makes this a no-op until the classify
      * list has been parsed.
      */
-    public void onCartChanged() {
+    public void scrollToTop() {
         if (mFragmentList != null && mFragmentList.size() > 0) {
-            mFragmentList.get(currentPosition).checkLoadMoreEnable();
+            mFragmentList.get(currentPosition).scrollToTop();
         }
     }
 
@@ -140,7 +139,7 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
             return;
         }
         Intent intent = new Intent(getActivity(), NewSouLiveHomeCutClassfiyActivity.class);
-        intent.putExtra("sex", mFragmentList.get(currentPosition).onCartChanged());
+        intent.putExtra("sex", mFragmentList.get(currentPosition).getSexFilter());
 
         if (classifyList != null && classifyList.size() > 0) {
             intent.putExtra("mClissfiyName", classifyList.get(currentPosition).get("class_name"));
@@ -366,7 +365,7 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
             viewPager.setCurrentItem(0);
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

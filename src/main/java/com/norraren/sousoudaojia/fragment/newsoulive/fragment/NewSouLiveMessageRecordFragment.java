@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -92,7 +91,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
     }
 
     // 注册
-    public void onCartChanged() {
+    public void registerMessageReceiver() {
         // Paired with unregisterReceiver in onDestroyView. Each call creates and registers a new
         // receiver.
         messageReceiver = new NewSouLiveMessageRecordFragment.MessageReceiver();
@@ -127,7 +126,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
         listView.setPullLoadEnable(true);
         backLayout.setOnClickListener(this);
         // The receiver is registered as soon as the views exist, so pushes can update the title.
-        onCartChanged();
+        registerMessageReceiver();
         // 消息数量
         checkNewMessage();
     }
@@ -292,7 +291,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -366,7 +365,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
             // The unread count is refreshed after every parsed page.
             checkNewMessage();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -399,7 +398,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with the registration done in initViews through onCartChanged.
+        // Paired with the registration done in initViews through registerMessageReceiver.
         unregisterReceiver();
     }
 

@@ -222,7 +222,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
     }
 
     @Override
-    public void onCartChanged() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
@@ -240,8 +240,8 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         //头部head_布局数据
         mobile = mPrepaiDrefillHomeBean.getData().getMobile();
 
-        // The raw mobile is stored and shown formatted by openUrl, which groups 11 digits as 3-4-4.
-        numberText.setText(openUrl(mPrepaiDrefillHomeBean.getData().getMobile()));
+        // The raw mobile is stored and shown formatted by formatPhoneNumber, which groups 11 digits as 3-4-4.
+        numberText.setText(formatPhoneNumber(mPrepaiDrefillHomeBean.getData().getMobile()));
         hintText.setText("默认号码" + mPrepaiDrefillHomeBean.getData().getDefaultMobile());
         if (!TextUtils.isEmpty(mPrepaiDrefillHomeBean.getData().getTitle())) {
             titleText.setText(mPrepaiDrefillHomeBean.getData().getTitle());
@@ -274,7 +274,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
 
     @Override
     public void showPhoneAddress(PrepaiDrefillMobileAddressBean mPrepaiDrefillMobileAddressBean) {
-        numberText.setText(openUrl(mobile));
+        numberText.setText(formatPhoneNumber(mobile));
         adapter.setNewData(mPrepaiDrefillMobileAddressBean.getData().getRecharges());
         // If the chosen number equals the stored default, the "默认号码" label is shown; otherwise the
         // picked contact's name (which may be null) comes first.
@@ -287,7 +287,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
 
     @Override
     public void showAddressError(String message) {
-        numberText.setText(openUrl(mobile));
+        numberText.setText(formatPhoneNumber(mobile));
         hintText.setText(Html.fromHtml("<font color='#FD453F'>" + message + "</font>"));
     }
 
@@ -300,7 +300,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
                 public void onSuccess() {
                     // On payment success this opens the success page, even though the method name
                     // suggests a failure.
-                    onCartLoadFailed();
+                    openPaySuccess();
                     Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                 }
 
@@ -338,7 +338,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         }
     }
 
-    private void onCartLoadFailed() {
+    private void openPaySuccess() {
         // Receives the selected number and the value stored in selectedPrice. The optional extras
         // are added only when non-empty.
         Intent intentpay = new Intent(context, PrepaiDrefillPaySuccessActivity.class);
@@ -365,7 +365,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         }
     }
 
-    private String openUrl(String str) {
+    private String formatPhoneNumber(String str) {
         // Formats 11 digits as 3-4-4, e.g. "13800138000" becomes "138 0013 8000". Shorter input
         // is returned without spaces and without grouping.
         if (str.replaceAll(" ", "").length() < 11) {
@@ -390,9 +390,9 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setFocusable(true);
             popupWindow.showAtLocation(popupview, Gravity.CENTER, 0, 0);
-            // Despite its name, this only fades in the dimmed backdrop; the dismiss listener below
+            // This only fades in the dimmed backdrop; the dismiss listener below
             // hides it again.
-            unlockScreenOrientation();
+            showBackgroundDim();
 
             TextView priceText = popupview.findViewById(R.id.popupwindow_mobilerecharge_pay_price);
             ImageView closeImage = popupview.findViewById(R.id.popupwindow_mobilerecharge_pay_close);
@@ -458,18 +458,18 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         super.onResume();
         //是否处于微信支付的情况下
         if (payPending) {
-            onCartEmpty();
+            handleWxPayResult();
         }
     }
 
-    private void onCartEmpty() {
+    private void handleWxPayResult() {
         // A result of "0" means success, "-1" failure and "-2" cancel. It is reset to "1" right
         // away so a later resume cannot report the same payment twice.
         String result = userInfo.getPayResult();
         payPending = false;
         userInfo.setPayResult("1");
         if (result.equals("0")) {
-            onCartLoadFailed();
+            openPaySuccess();
             Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
         } else if (result.equals("-1")) {
             Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
@@ -478,7 +478,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         }
     }
 
-    private void unlockScreenOrientation() {
+    private void showBackgroundDim() {
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
         activity_prepardrefill_home_backview.setAnimation(loadAnimation);
         activity_prepardrefill_home_backview.setVisibility(View.VISIBLE);

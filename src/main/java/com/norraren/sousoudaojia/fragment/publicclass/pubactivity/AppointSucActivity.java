@@ -31,7 +31,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
     protected int getLayoutId() {
         // The context and the intent extras are captured whenever the layout id is requested.
         context=this;
-        onCartLoadFailed();
+        readIntentExtras();
         return R.layout.activity_appoint_suc;
     }
 
@@ -39,7 +39,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
      * Reads the "voiceret" and "isFrom" extras. They stay "" only when there is no intent, and an
      * absent extra becomes null.
      */
-    private void onCartLoadFailed() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if(null != intent) {
             voiceRet = intent.getStringExtra("voiceret");
@@ -78,7 +78,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                onCartEmpty();
+                showCancelDialog();
                 break;
         }
     }
@@ -86,7 +86,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
     /**
      * 取消预约订单的确认对话框
      */
-    private void onCartEmpty() {
+    private void showCancelDialog() {
         // The dialog object is reused, but its layout is inflated again on every tap, so the
         // buttons and listeners below always belong to the new layout.
         if (null == cancelDialog) {
@@ -110,7 +110,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
             @Override
             public void onClick(View v) {
                 // Confirming sends the cancel request but does not dismiss the dialog here.
-                onCartChanged();
+                requestScrapOrder();
             }
         });
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
     /**
      * 通知后台取消订单通知
      */
-    protected void onCartChanged() {
+    protected void requestScrapOrder() {
         // The remark, order id and rob id all come from order, and the reason is sent empty.
         ScrapOrderRequest3 scrapOrderRequest = new ScrapOrderRequest3(
                 "https://www.service.example/Frontserver/Ordesend/scrap_order", this,
@@ -138,8 +138,8 @@ public class AppointSucActivity extends BaseNewSuperActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back closes the screen, and every key returns false.
-        if (keyCode == 4) {
+        // Back closes the screen, and every key returns false.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

@@ -66,13 +66,13 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
 
     @Override
     protected void initData() {
-        onCartChanged();
+        requestCancelReasons();
     }
 
     /**
      * Fetches the cancel reasons. The dialog is cancelled on any response, success or failure.
      */
-    private void onCartChanged() {
+    private void requestCancelReasons() {
         loadingDialog.show();//显示 请等待
         AccreditTypeRequest request = new AccreditTypeRequest("https://www.service-host.example/Frontserver/Arrival/get_cancel_reason",this, RequestCode.GET_CANCEL_CAUSE,context);
         request.execute();
@@ -112,7 +112,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
                 if(TextUtils.isEmpty(reason)){
                     toastUtil.show(context,"请选择取消原因");
                 }else{
-                    onCartLoadFailed();
+                    requestScrapOrder();
                 }
                 break;
         }
@@ -121,7 +121,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
      * Sends the order id, user id and order type saved in shared preferences, together with the
      * chosen reason.
      */
-    private void onCartLoadFailed() {
+    private void requestScrapOrder() {
         loadingDialog.show();
         ScrapOrderRequest request = new ScrapOrderRequest("https://www.service-host.example/Frontserver/Ordesend/scrap_order",
                 this,RequestCode.CancelOrder,context);
@@ -141,16 +141,16 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
     public void onRequestSuccess(String result, RequestCode requestCode) {
         loadingDialog.cancel();
         if(requestCode == RequestCode.CancelOrder)
-            openUrl(result);
+            parseCancelResult(result);
         else if(requestCode == RequestCode.GET_CANCEL_CAUSE){
-            onUnfinishedCount(result);
+            showCancelReasons(result);
         }
     }
 
     /**
      * 显示取消原因列表
      * */
-    private void onUnfinishedCount(String result) {
+    private void showCancelReasons(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray arrayData = jsonObject.optJSONArray("data");
@@ -174,9 +174,9 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
      * screen was given; otherwise the server message
      * is toasted. In both cases MineOrderActivity is told with flag=true and this screen closes.
      */
-    private void openUrl(String url){
+    private void parseCancelResult(String result){
         try {
-            JSONObject object = new JSONObject(url);
+            JSONObject object = new JSONObject(result);
             JSONObject dataObject = object.optJSONObject("data");
             // A reply without a data object is a cancel without a fee or a message.
             int fee = dataObject == null ? 0 : dataObject.optInt("fee");

@@ -177,7 +177,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
      * Starts location updates every 3000 ms with GPS, Baidu bd09ll coordinates and address
      * details; each fix lands in LocationListener.
      */
-    private void onCartLoadFailed() {
+    private void startLocation() {
         this.locationClient = new LocationClient(this.getApplication());
         this.locationListener = new ChooseCityActivity.LocationListener();
         this.locationClient.registerLocationListener(this.locationListener);
@@ -219,7 +219,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         }
     }
 
-    private void openUrl(String newText) {
+    private void requestInputTips(String newText) {
         InputtipsQuery inputQuery = new InputtipsQuery(newText, cityName);
         inputQuery.setCityLimit(false);//设置是否只返回城市内数据。
         Inputtips inputTips = new Inputtips(ChooseCityActivity.this, inputQuery);
@@ -259,7 +259,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     protected void initData() {
         // Location starts before the intent is read; the city shown on screen still comes from the
         // "city_name" extra.
-        this.onCartLoadFailed();
+        this.startLocation();
         this.citySortAdapter = new CitySortAdapter(BaseParentNewSuperActivity.context);
         this.citySortAdapter.setCountyToggleListener(this);
         this.citySortAdapter.setCountySelectListener(this);
@@ -296,14 +296,14 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
             // cached JSON is parsed. Both strings must hold integers, since parseInt throws on
             // anything else.
             if (TextUtils.isEmpty(configSp.getVersion()) || TextUtils.isEmpty(configSp.getCachedVersion())) {
-                onCartChanged();
+                requestCityList();
             } else {
                 // Compared as integers, not as strings, so version 10 counts as newer than version
                 // 9.
                 if (Integer.parseInt(configSp.getVersion()) > Integer.parseInt(configSp.getCachedVersion())) {
-                    this.onCartChanged();
+                    this.requestCityList();
                 } else {
-                    onUnfinishedCount(configSp.getCachedCity());
+                    parseCityList(configSp.getCachedCity());
                 }
             }
         }
@@ -382,7 +382,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         cityListView = (ListView) findViewById(R.id.lv_city_sort);
         sortDialogText = (TextView) findViewById(R.id.tv_sort_dialog);
         sideBar = (SideBar) findViewById(R.id.sb_city_sort);
-        chooseCityView = (View) findView(R.id.choose_city_view);
+        chooseCityView = findView(R.id.choose_city_view);
         serviceAddressChooseLayout = (LinearLayout) findView(R.id.service_address_choose_city);
         companyAddressLayout = (RelativeLayout) findView(R.id.choose_city_company_address);
         serviceAddressLayout = (LinearLayout) findView(R.id.ll_show_service_address_choose_city);
@@ -391,8 +391,8 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         homeAddressLayout = (RelativeLayout) findView(R.id.choose_city_home_address_rl);
         addServiceAddressLayout = (RelativeLayout) findView(R.id.rl_add_service_address);
         otherAddressLayout = (LinearLayout) findView(R.id.other_address_linear);
-        newPersonView7 = (View) findView(R.id.new_person_view7);
-        newPersonView8 = (View) findView(R.id.new_person_view8);
+        newPersonView7 = findView(R.id.new_person_view7);
+        newPersonView8 = findView(R.id.new_person_view8);
         addServiceAddressLayout.setOnClickListener(this);
         chosenCityLayout.setOnClickListener(this);
         companyAddressLayout.setOnClickListener(this);
@@ -405,7 +405,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 // When typeQuery is "yes" the text goes to Inputtips; any other value, including
                 // null, uses the suggestion search with the current city.
                 if (!TextUtils.isEmpty(ChooseCityActivity.this.typeQuery) && TextUtils.equals(ChooseCityActivity.this.typeQuery, "yes")) {
-                    ChooseCityActivity.this.openUrl(sequence.toString().trim());
+                    ChooseCityActivity.this.requestInputTips(sequence.toString().trim());
                 } else {
                     ChooseCityActivity.this.suggestionSearch.requestSuggestion(new SuggestionSearchOption()
                             .keyword(sequence.toString()).city(city));
@@ -494,7 +494,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     public void onRequestSuccess(String result, RequestCode requestCode) {
         progressDialog.cancel();
         if (requestCode.equals(RequestCode.get_city)) {
-            this.onUnfinishedCount(result);
+            this.parseCityList(result);
         }
     }
 
@@ -691,7 +691,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 // city list asks the server; later visits only refresh the county toggle.
                 if (cityData == null) {
                     // 请求城市列表
-                    this.onCartChanged();
+                    this.requestCityList();
                 } else {
                     selectCountyArrow(cityName);
                 }
@@ -830,7 +830,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
 
     /**
      * The search and geocoder instances are released here, and the location client started in
-     * onCartLoadFailed is stopped with its listener unregistered.
+     * startLocation is stopped with its listener unregistered.
      */
     @Override
     protected void onDestroy() {
@@ -850,7 +850,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         }
     }
 
-    public void onCartChanged() {
+    public void requestCityList() {
         this.progressDialog.show();
         this.cityRequest = new CityListRequest("https://www.app-server.example/Frontserver/Advert/get_group_city", this, RequestCode.get_city, context);
         this.cityRequest.execute();
@@ -879,7 +879,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         this.citySortAdapter.setData(this.filteredCities);
     }
 
-    public void onUnfinishedCount(String jsonStr) {
+    public void parseCityList(String jsonStr) {
         // The city JSON is stored in the cache before it is parsed, so a cached copy exists for
         // the next launch even when "rt" is not "1" or parsing fails.
         configSp.setCachedVersion(configSp.getVersion());

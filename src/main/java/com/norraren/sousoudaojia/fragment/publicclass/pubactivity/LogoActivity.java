@@ -165,9 +165,9 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         // With all three granted, no dialog is needed and startup goes straight on.
         if (PermissionsManager.getInstance().hasAllPermissions(this, permissions)) {
             // All permissions granted
-            checkClipboard();
+            initSdksAndStart();
         } else {
-            registerClipListener();
+            showPermissionDialog();
         }
 
     }
@@ -175,7 +175,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
     /**
      * 初始化各SDK后进入首页
      */
-    public void checkClipboard() {
+    public void initSdksAndStart() {
         // Runs on every start path, while the SDK and IM setup below runs only in the main
         // process, so other app processes skip them.
         org.xutils.x.Ext.init(CaughtApplication.getInstance());
@@ -203,7 +203,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
      * Shows the consent dialog; it cannot be cancelled, so the user must choose continue or
      * decline.
      */
-    public void registerClipListener() {
+    public void showPermissionDialog() {
         if (permissionDialog == null){
             permissionDialog = new Dialog(context, R.style.MyDialog);
         }
@@ -300,7 +300,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 privacyDialog.cancel();
-                registerClipListener();
+                showPermissionDialog();
             }
         });
         imNotText.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
 
     @NeedsPermission({Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_COARSE_LOCATION})
     public void proceedAfterPermission() {
-        checkClipboard();
+        initSdksAndStart();
     }
 
     @OnPermissionDenied({Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_COARSE_LOCATION})
@@ -450,7 +450,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
                         && host.equals("shop-server.example") && !TextUtils.isEmpty(toUrl)
                         && isShopServerUrl(toUrl)) {
                     //打开特定页面
-                    reportCopySearch(toUrl);
+                    openLinkPage(toUrl);
                 }
             }
         }
@@ -478,7 +478,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         return targetHost.equals("shop-server.example") || targetHost.endsWith(".shop-server.example");
     }
 
-    private void reportCopySearch(String toUrl) {
+    private void openLinkPage(String toUrl) {
         Intent intent = new Intent(this, WebviewPublicSecond.class);
         // The user token is appended as a path segment, so the host check above limits where the
         // token can go.
@@ -541,11 +541,11 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         if (requestCode.equals(RequestCode.adert_image_data)) {
             handleAdData(response);
         } else if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
-            openUrl(response);
+            loginIm(response);
         }
     }
 
-    private void openUrl(String response) {
+    private void loginIm(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject dataObject = jsonObject.optJSONObject("data");
@@ -562,7 +562,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
                 onImLoginSuccess();
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -647,7 +647,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
                 goHome();
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             goHome();
         }
     }

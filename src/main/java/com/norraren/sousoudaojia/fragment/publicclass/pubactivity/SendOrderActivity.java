@@ -28,7 +28,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -202,7 +201,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         // Stored before the dialog opens because the confirm button and handleDriverAssigned read
         // the selected merchant later.
         userInfo.setDriverMobile(selectedMerchant.getMobile());
-        onCartEmpty();
+        showConfirmPhoneDialog();
 
 
     }
@@ -272,7 +271,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
             firstTextView.setVisibility(View.VISIBLE);
             secondTextView.setVisibility(View.VISIBLE);
             timerView.setText(userInfo.getWaitTime());
-            startTime -= SystemClock.elapsedRealtime() - openUrl(userInfo.getWaitTime());
+            startTime -= SystemClock.elapsedRealtime() - getElapsedBase(userInfo.getWaitTime());
         }
 
 
@@ -296,7 +295,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
      * Builds the cancel-confirm dialog, reusing the single shared dialog field. The content is
      * replaced on each call.
      */
-    protected void onCartChanged() {
+    protected void showCancelDialog() {
         if (dialog == null) {
             dialog = new Dialog(context, R.style.MyDialog);
         }
@@ -333,7 +332,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
      * Sends the scrap request for the current order with an empty reason. On success,
      * onRequestSuccess closes this screen.
      */
-    private void onCartLoadFailed() {
+    private void requestScrapOrder() {
         cancelOrderRequest = new CancelOrderRequest("https://www.errand-app.example/Frontserver/Ordesend/scrap_order", this, RequestCode.CancelOrder, this);
         cancelOrderRequest.setOrderId(userInfo.getOrderId());
         cancelOrderRequest.setCancelNote("");
@@ -393,7 +392,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
             Intent intent1 = new Intent(SendOrderActivity.this.context, InServiceActivity.class);
             // A number that does not match the mobile pattern forces call_type "2". Otherwise the
             // cached call type is passed on.
-            if (!onUnfinishedCount(selectedMerchant.getMobile())) {
+            if (!isMobileNumber(selectedMerchant.getMobile())) {
                 intent1.putExtra("call_type", "2");
             } else {
                 intent1.putExtra("call_type", configSp.getCallType());
@@ -402,11 +401,11 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
             finish();
             dialog.dismiss();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
-    public boolean onUnfinishedCount(String lastback) {
+    public boolean isMobileNumber(String lastback) {
         // Matches 11 digits starting with 13x, 15x (excluding 4) or 18x (0 or 5 to 9). A number of
         // any other length or prefix returns false.
         Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
@@ -418,7 +417,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
      * Asks the user to confirm the selected merchant's number. Confirming requests that driver,
      * which leads to handleDriverAssigned.
      */
-    private void onCartEmpty() {
+    private void showConfirmPhoneDialog() {
         if (dialog == null) {
             dialog = new Dialog(context, R.style.MyDialog);
         }
@@ -565,7 +564,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
 
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -594,7 +593,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
      * amount. For "02:05", 2*60000 + 5*1000 = 125000 ms is subtracted. Any other form subtracts 0.
      * Non-numeric parts throw NumberFormatException.
      */
-    protected long openUrl(String str) {
+    protected long getElapsedBase(String str) {
         long l = 0;
         String[] arrStr = str.split(":");
         if (arrStr.length == 2) {
@@ -748,7 +747,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
 
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -785,13 +784,13 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
                 if ("0".equals(orderType) && "0".equals(type)) {//订单类型
                     allowCancel = false;
                 }
-                onCartLoadFailed();
+                requestScrapOrder();
                 break;
             case R.id.tv_DialogOk:
                 dialog.dismiss();
                 break;
             case R.id.tv_right:
-                onCartChanged();
+                showCancelDialog();
                 break;
             default:
                 break;

@@ -22,7 +22,6 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -97,11 +96,11 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
     protected int getLayoutId() {
         // Runs before the layout is inflated so activeUrl, tagUrl and both address fields are set
         // before initViews and initData read them.
-        onCartLoadFailed();
+        readIntentExtras();
         return R.layout.activity_send_order_true;
     }
 
-    private void onCartLoadFailed() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         activeUrl = intent.getStringExtra("Active_url");
         tagUrl = intent.getStringExtra("Tag_url");
@@ -373,7 +372,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
                 // checks run again in validateOrderInput once the camera permission is granted.
                 if (TextUtils.isEmpty(addressText.getText().toString().trim())) {
                     toaster.showToast(context, "请选择地址");
-                } else if (onUnfinishedCount(phoneEdit.getText().toString().trim())) {
+                } else if (isMobileNumber(phoneEdit.getText().toString().trim())) {
                     onVideoPermissionCheck();
                 } else {
                     toaster.showToast(context, "请输入正确的手机号码");
@@ -389,7 +388,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
     /**
      * 判断输入的手机号码格式是否正确
      */
-    public static boolean onUnfinishedCount(String str) {
+    public static boolean isMobileNumber(String str) {
         // Accepts exactly 11 digits starting with 1 and a second digit in 3, 4, 5, 7 or 8;
         // "13812345678" matches, "16012345678" does not. Spaces or a +86 prefix fail.
         Pattern p = Pattern.compile("^1[34578][0-9]{9}$"); // 验证手机号
@@ -462,7 +461,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
             toaster.showToast(context, "请填写联系人");
             return false;
         }
-        if (!onUnfinishedCount(phoneEdit.getText().toString().trim())) {
+        if (!isMobileNumber(phoneEdit.getText().toString().trim())) {
             toaster.showToast(context, "请输入正确的手机号码");
             return false;
         }
@@ -504,7 +503,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
         if (RequestCode.Sendorder.equals(code)) {
             onOrderResponse(response);
         } else if (RequestCode.GET_SIGNATURE.equals(code)) {
-            openUrl(response);
+            loginIm(response);
         }
     }
 
@@ -524,7 +523,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
         }
     }
 
-    private void openUrl(String response) {
+    private void loginIm(String response) {
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -549,7 +548,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -599,7 +598,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
                 orderStatus = json.getJSONObject("data").getString("order_status");
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -129,7 +128,7 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode.Run_GET_NEAR_LIST.equals(requestCode)) {
-            onUnfinishedCount(response);
+            parseNearbyResults(response);
         }
     }
 
@@ -188,7 +187,7 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
         request.send();
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseNearbyResults(String result) {
         String info = result;
         // Fresh lists for every response, so nothing from an earlier response is reused except
         // through adapter.getItems().
@@ -244,7 +243,7 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -60,7 +59,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
     private String robId;
     private String orderId;
     /**
-     * Filled in openUrl. Index 0 is state, 1 is waiting and 2 is detail, matching the positions in
+     * Filled in initPager. Index 0 is state, 1 is waiting and 2 is detail, matching the positions in
      * highlightTab.
      */
     List<Fragment> fragments = new ArrayList<>();
@@ -108,7 +107,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        onCartLoadFailed();
+        requestOrderInfo();
     }
 
     @Override
@@ -132,7 +131,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
      * Loads the order detail. robId wins; orderId is sent only when robId is empty. If both are
      * empty, neither is set.
      */
-    private void onCartLoadFailed() {
+    private void requestOrderInfo() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -152,7 +151,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
     /**
      * 取消订单
      */
-    private void onCartEmpty(){
+    private void requestCancelOrder(){
         // The cancel request below sends robId as read from the intent, or the loaded order's
         // rob_id when the screen was opened with only order_id.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -169,7 +168,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
      * Builds the pager from the order status string. It adds three fragments each time it runs, so
      * running it twice would give six pages.
      */
-    private void openUrl(String result) {
+    private void initPager(String status) {
         stateFragment = new OrderStateFragment();
         WaitAcceptFragment waitAcceptFragment = new WaitAcceptFragment();
         detailFragment = new OrderDetailFragment();
@@ -185,7 +184,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
 
         // Status "0" opens the waiting tab. Any other status opens the state tab, and "5" also
         // hides the cancel bar and marks the order cancelled.
-        if (result.equals("0")) {
+        if (status.equals("0")) {
             viewPager.setCurrentItem(1);
             highlightTab(1);
 
@@ -193,7 +192,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
             viewPager.setCurrentItem(0);
             highlightTab(0);
 
-            if (result.equals("5")) {       //0状态下可以显示取消订单
+            if (status.equals("5")) {       //0状态下可以显示取消订单
                 cancelLayout.setVisibility(View.GONE);
                 orderCancelled = true;
             }
@@ -229,7 +228,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
                 grayView.setVisibility(View.GONE);
                 break;
             case R.id.picture_btn:
-                onCartEmpty();
+                requestCancelOrder();
                 break;
             case R.id.order_back_ll:
                 finish();
@@ -321,12 +320,12 @@ public class RunOrderActivity extends BaseNewSuperActivity {
             orderDetails.colse_order_time = detailData.optString("colse_order_time");
             // The pager is built before the loading dialog closes, so the tabs are ready when it
             // disappears.
-            openUrl(orderDetails.status);
+            initPager(orderDetails.status);
             if (loadingDialog != null && loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             if (loadingDialog != null && loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }
@@ -408,7 +407,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
     /**
      * Gives fragments the parsed order. It is null until the first detail response is parsed.
      */
-    public OrderDetailsBean onCartChanged() {
+    public OrderDetailsBean getOrderDetails() {
         return orderDetails;
     }
 
@@ -416,12 +415,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
      * Lets a fragment push a new status. This hides the cancel bar and needs orderDetails to be
      * set already.
      */
-    /** The order as last loaded; null until the first detail reply. */
-    public OrderDetailsBean getOrderDetails() {
-        return orderDetails;
-    }
-
-    public void onUnfinishedCount(String status) {
+    public void updateOrderStatus(String status) {
         cancelLayout.setVisibility(View.GONE);
         orderDetails.status = status;
     }

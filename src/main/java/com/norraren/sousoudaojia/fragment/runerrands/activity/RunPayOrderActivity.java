@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
@@ -53,7 +52,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
     protected int getLayoutId() {
         // The intent extras are read here, before the views are built, so initViews, initPayMode
         // and initData can use them.
-        unlockScreenOrientation();
+        readIntentExtras();
         return R.layout.run_payorder_activity;
     }
 
@@ -68,7 +67,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
         }
     }
 
-    private void unlockScreenOrientation() {
+    private void readIntentExtras() {
         robId = getIntent().getStringExtra("rob_id");//订单id
 
         totalFee = getIntent().getStringExtra("total_fee");//订单总价
@@ -194,9 +193,9 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
         if (payResult.equals("0")) {
             gotoRunOrder();
         } else if (payResult.equals("-1")) {
-            onUnfinishedCount(payResult);
+            handlePayFailure(payResult);
         } else if (payResult.equals("-2")) {
-            onUnfinishedCount(payResult);
+            handlePayFailure(payResult);
         }
     }
 
@@ -206,7 +205,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
      * RunSendOrder.currentActivity, so back does not land on an order that has already been
      * submitted.
      */
-    private void onUnfinishedCount(String status) {
+    private void handlePayFailure(String status) {
         if ("-1".equals(status)) {
             toastUtil.show(context, "支付失败");
         } else if (status.equals("-2")) {
@@ -350,7 +349,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
         // Only the pay request response is handled. The delete-order response gets only the dialog
         // cancel.
         if (RequestCode.RUNPAY_ORDER_PAY == requestCode) {
-            openUrl(body);
+            parsePayResponse(body);
         }
     }
 
@@ -378,7 +377,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
      * (type 1) is complete at this point. It still falls through to getJSONObject("data"), and a
      * missing data field lands in the catch after navigation has already started.
      */
-    private void openUrl(String body) {
+    private void parsePayResponse(String body) {
         try {
             JSONObject jsonObject = new JSONObject(body);
             if (jsonObject.getString("rt").equals("1")) {
@@ -406,7 +405,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -432,7 +431,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
 
             loadingDialog.cancel();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -685,20 +684,20 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
      * failure and cancel only show a toast and keep this page open.
      */
     @Override
-    public void onCartChanged() {
+    public void onPaySuccess() {
         gotoRunOrder();
         loadingDialog.cancel();
         toastUtil.show(context, "支付完成！");
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onPayFailed() {
         loadingDialog.cancel();
         toastUtil.show(context, "支付失败！");
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onPayCancel() {
         loadingDialog.cancel();
         toastUtil.show(context, "已取消支付！");
     }

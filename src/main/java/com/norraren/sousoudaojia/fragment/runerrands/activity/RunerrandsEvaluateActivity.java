@@ -90,7 +90,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
     @Override
     protected void initData() {
         titleText.setText("发表评价");
-        openUrl("0");
+        sendCommentRequest("0");
         oneStarTags=new ArrayList<>();
         twoStarTags=new ArrayList<>();
         threeStarTags=new ArrayList<>();
@@ -211,23 +211,23 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
     private void showRatingTags(float rating) {
         if(rating==1){
             showEvaluateText.setText(ratingLevels.get(0).get("name"));
-            onUnfinishedCount(buildTagString(oneStarTags));
+            showTags(buildTagString(oneStarTags));
         }else if(rating==2){
             showEvaluateText.setText(ratingLevels.get(1).get("name"));
-            onUnfinishedCount(buildTagString(twoStarTags));
+            showTags(buildTagString(twoStarTags));
         }else if(rating==3){
             showEvaluateText.setText(ratingLevels.get(2).get("name"));
-            onUnfinishedCount(buildTagString(threeStarTags));
+            showTags(buildTagString(threeStarTags));
         }else if(rating==4){
             showEvaluateText.setText(ratingLevels.get(3).get("name"));
-            onUnfinishedCount(buildTagString(fourStarTags));
+            showTags(buildTagString(fourStarTags));
         }else if(rating==5){
             showEvaluateText.setText(ratingLevels.get(4).get("name"));
-            onUnfinishedCount(buildTagString(fiveStarTags));
+            showTags(buildTagString(fiveStarTags));
         }
     }
 
-    private void onUnfinishedCount(String tempList) {
+    private void showTags(String tempList) {
         // split drops the trailing empty piece, so "A,B," yields two tags; an empty string yields
         // one empty tag.
         tagLayout.setAdapter(new TagAdapter<String>(tempList.toString().split(",")){
@@ -251,7 +251,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
      * 连接网络
      * @param action 0:获取跑腿订单二级评论配置,1:跑腿订单二级评论
      */
-    private void openUrl(String action) {
+    private void sendCommentRequest(String action) {
         // Both actions share one task field so onDestroy can cancel whichever request is running.
         progressDialog.show();
         if("1".equals(action)){
@@ -285,7 +285,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
                 }else if(TextUtils.isEmpty(evaluateEdit.getText().toString().trim())){
                     toastUtil.show(context,"请输入评价内容");
                 }else {
-                    openUrl("1");
+                    sendCommentRequest("1");
                 }
                 break;
         }
@@ -390,7 +390,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
             ratingBar.setRating(5);
             showRatingTags(5);
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -255,12 +255,12 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
         waitBuyTimeText = (TextView) rootView.findViewById(R.id.wait_buy_time);
         distribTimeText = (TextView) rootView.findViewById(R.id.distrib_time);
         signTimeText = (TextView) rootView.findViewById(R.id.sign_time);
-        waitDownLine = (View) rootView.findViewById(R.id.wait_down);
-        waitBuyUpLine = (View) rootView.findViewById(R.id.wait_buy_up);
-        waitBuyDownLine = (View) rootView.findViewById(R.id.wait_buy_down);
-        distribUpLine = (View) rootView.findViewById(R.id.state_distrib_up);
-        distribDownLine = (View) rootView.findViewById(R.id.distrib_down);
-        signUpLine = (View) rootView.findViewById(R.id.state_sign_up);
+        waitDownLine = rootView.findViewById(R.id.wait_down);
+        waitBuyUpLine = rootView.findViewById(R.id.wait_buy_up);
+        waitBuyDownLine = rootView.findViewById(R.id.wait_buy_down);
+        distribUpLine = rootView.findViewById(R.id.state_distrib_up);
+        distribDownLine = rootView.findViewById(R.id.distrib_down);
+        signUpLine = rootView.findViewById(R.id.state_sign_up);
         waitStateText = (TextView) rootView.findViewById(R.id.order_state_wait_text);
         buyStateText = (TextView) rootView.findViewById(R.id.state_wait_buy_text);
         distribStateText = (TextView) rootView.findViewById(R.id.state_distrib_text);
@@ -294,7 +294,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
         okButton.setOnClickListener(this);
         // The fragment must be hosted by RunOrderActivity. The cast throws otherwise, and the
         // first render uses the data that activity supplies.
-        orderDetails = ((RunOrderActivity) getActivity()).onCartChanged();
+        orderDetails = ((RunOrderActivity) getActivity()).getOrderDetails();
         orderStatus = orderDetails.status;
         showStatus(orderStatus);
     }
@@ -629,7 +629,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 imageLoader.displayImage(orderDetails.driver_avatar, headImage, displayOptions);
                 nameText.setText("跑腿配送员：" + orderDetails.driver_name);
                 numText.setText("已配送订单：" + orderDetails.driver_count);
-                ((RunOrderActivity)getActivity()).onUnfinishedCount(orderDetails.status);
+                ((RunOrderActivity)getActivity()).updateOrderStatus(orderDetails.status);
                 break;
             case "2":
                 //已购买
@@ -666,7 +666,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 nameText.setText("跑腿配送员：" + orderDetails.driver_name);
                 numText.setText("已配送订单：" + orderDetails.driver_count);
                 lookSmallTickLayout.setVisibility(View.VISIBLE);
-                ((RunOrderActivity)getActivity()).onUnfinishedCount(orderDetails.status);
+                ((RunOrderActivity)getActivity()).updateOrderStatus(orderDetails.status);
                 break;
             case "3":
                 //配送完成
@@ -709,7 +709,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 numText.setText("已配送订单：" + orderDetails.driver_count);
                 lookSmallTickLayout.setVisibility(View.VISIBLE);
                 clickSignLayout.setVisibility(View.VISIBLE);
-                ((RunOrderActivity)getActivity()).onUnfinishedCount(orderDetails.status);
+                ((RunOrderActivity)getActivity()).updateOrderStatus(orderDetails.status);
                 break;
             case "4":
                 //已签收
@@ -761,7 +761,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 imageLoader.displayImage(orderDetails.driver_avatar, headImage, displayOptions);
                 nameText.setText("跑腿配送员：" + orderDetails.driver_name);
                 numText.setText("已配送订单：" + orderDetails.driver_count);
-                ((RunOrderActivity)getActivity()).onUnfinishedCount(orderDetails.status);
+                ((RunOrderActivity)getActivity()).updateOrderStatus(orderDetails.status);
                 evaluateButton.setVisibility(View.VISIBLE);
                 //is_show_comment 0 立即评价  1 查看评价
                 if (orderDetails.is_show_comment.equals("0")) {
@@ -780,7 +780,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 cancelOrderLayout.setVisibility(View.VISIBLE);
                 commitTimeText.setText(RandomUtil.formatTimestamp(Long.parseLong(orderDetails.stime)));
                 cancelTimeText.setText(RandomUtil.formatTimestamp(Long.parseLong(orderDetails.ftime)));
-                ((RunOrderActivity)getActivity()).onUnfinishedCount(orderDetails.status);
+                ((RunOrderActivity)getActivity()).updateOrderStatus(orderDetails.status);
                 break;
         }
     }

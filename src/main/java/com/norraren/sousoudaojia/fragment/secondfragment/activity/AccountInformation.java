@@ -155,7 +155,7 @@ public class AccountInformation extends BaseNewSuperActivity {
             case R.id.acc_age_rl:
                 KeyboardUtils.hideKeyboard(nameEt);
                 // Opens the birthday wheel picker.
-                onCartLoadFailed();
+                showBirthdayPicker();
                 break;
         }
     }
@@ -273,7 +273,7 @@ public class AccountInformation extends BaseNewSuperActivity {
      * Fades in the overlay layout behind the date popup; the date popup's dismiss listener hides
      * it again.
      */
-    private void onCartChanged() {
+    private void fadeInOverlay() {
         Animation alphaIn = AnimationUtils.loadAnimation(context,
                 R.anim.popup_background_enter);
         accountLayout.setAnimation(alphaIn);
@@ -306,7 +306,7 @@ public class AccountInformation extends BaseNewSuperActivity {
     /**
      * Builds and shows the birthday picker, starting from the text shown in ageTv.
      */
-    private void onCartLoadFailed() {
+    private void showBirthdayPicker() {
 
         int defaultDay0 = defaultDay;
         int defaultMonth0 = defaultMonth;
@@ -376,7 +376,7 @@ public class AccountInformation extends BaseNewSuperActivity {
         // 动画效果 从底部弹起
         datePopup.setAnimationStyle(R.style.PopuAnimation);
         // Shows the overlay before the popup; the popup's dismiss hides it.
-        onCartChanged();
+        fadeInOverlay();
         datePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

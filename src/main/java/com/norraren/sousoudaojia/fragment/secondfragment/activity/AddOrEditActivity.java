@@ -102,7 +102,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
             titleTv.setText("编辑地址");
             if (addressEntity != null) {
                 // The stored address is the picked address and the unit text joined by the first
-                // space, as onUnfinishedCount builds it. The unit part keeps its leading space,
+                // space, as requestSaveAddress builds it. The unit part keeps its leading space,
                 // which the back handling trims before joining the two the same way.
                 if (addressEntity.getAddress().contains(" ")){
                     String str1=addressEntity.getAddress().substring(0,addressEntity.getAddress().indexOf(" "));
@@ -122,7 +122,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
     /**
      * 确认按钮可点击的条件：地址和门牌号都已填写
      */
-    private boolean onCartLoadFailed() {
+    private boolean isAddressFilled() {
         if (TextUtils.isEmpty(addressTv.getText().toString().trim())) {
             return false;
         }
@@ -162,7 +162,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
             public void afterTextChanged(Editable editable) {
                 // The address watcher uses the click_ared_* drawables, while the unit watcher uses
                 // click_solid_*.
-                if (onCartLoadFailed()) {
+                if (isAddressFilled()) {
                     confirmLayout.setBackgroundResource(R.drawable.click_ared_true);
                     confirmLayout.setEnabled(true);
                 } else {
@@ -187,7 +187,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
                 if (TextUtils.isEmpty(editable)) {
                     unitFloorEt.setHint("例如：2号楼-1101室");
                 }
-                if (onCartLoadFailed()) {
+                if (isAddressFilled()) {
                     confirmLayout.setBackgroundResource(R.drawable.click_solid_true);
                     confirmLayout.setEnabled(true);
                 } else {
@@ -226,7 +226,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
     /**
      * 返回点击处理
      */
-    private void onCartEmpty() {
+    private void showSaveDialog() {
         // The dialog is reused, but its content and listeners are reset on every call.
         if (saveDialog == null) {
             saveDialog = new Dialog(this, R.style.MyDialog);
@@ -287,7 +287,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
                     if (modified) {
                         finish();
                     } else {
-                        onCartEmpty();
+                        showSaveDialog();
                     }
 
                 } else {
@@ -315,10 +315,10 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
                 } else {
                     //编辑
                     if ("1".equals(isEdit)) {
-                        onUnfinishedCount(addressEntity.getAid());
+                        requestSaveAddress(addressEntity.getAid());
                         //新增
                     } else {
-                        onUnfinishedCount("");
+                        requestSaveAddress("");
                     }
                 }
                 break;
@@ -348,7 +348,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
     /**
      * 网络请求方法
      */
-    private void onUnfinishedCount(String aid) {
+    private void requestSaveAddress(String aid) {
         loadingDialog.show();
         AddressSaveRequest request = new AddressSaveRequest("https://www.service.example/Frontserver/Addr/action_addr", this, RequestCode.ADD_SERVICE_ADDRESS, this);
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -81,14 +80,14 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
 
     @Override
     protected void initData() {
-        onCartChanged();
+        requestAllServices();
     }
 
     /**
-     * Fetches the category list and the current selection. The response is handled in openUrl,
+     * Fetches the category list and the current selection. The response is handled in parseAllServices,
      * which then loads the items of the first category.
      */
-    private void onCartChanged() {
+    private void requestAllServices() {
         loadingDialog.show();
         AllManageServiceRequest request = new AllManageServiceRequest("https://www.service.example/Frontserver/Newservice/get_all_manage_service", this, RequestCode.NEWSERVICE_GET_FIRST_SERVICE, context);
         request.setArea(userInfo.getToken());
@@ -106,7 +105,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
         FirstAllRequest request = new FirstAllRequest("https://www.service.example/Frontserver/Newservice/get_sec_all", this, RequestCode.NEWSERVICE_GET_FIRST_ALL, context);
         request.setCity(configSp.getCity());
         request.setArea(userInfo.getToken());
-        // The position must index into secondServices, so this may run only after openUrl has
+        // The position must index into secondServices, so this may run only after parseAllServices has
         // filled that list.
         request.setType(secondServices.get(position).getType());
         request.setLatitude(configSp.getLatitude()+"");
@@ -121,12 +120,12 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
                 finish();
                 break;
             case R.id.tv_right:
-                onCartEmpty();
+                submitSelectedTypes();
                 break;
         }
     }
 
-    private void onCartLoadFailed() {
+    private void requestManageService() {
         ManageServiceRequest request = new ManageServiceRequest("https://www.service.example/Frontserver/Newservice/action_manage_service", this, RequestCode.EDIT_SERVICE_INFO, context);
         request.setType(userInfo.getUserId());
         request.setTypeData(selectedTypes);
@@ -138,7 +137,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
      * every entry. Types "3" and "7" give "3,7,". With an empty grid, selectedTypes keeps its
      * previous value, which is "" unless an earlier submit set it.
      */
-    private void onCartEmpty() {
+    private void submitSelectedTypes() {
         typesBuilder = new StringBuilder();
         selectedThirdServices = gridAdapter.getServices();
         if (selectedThirdServices.size() > 0) {
@@ -148,7 +147,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
             }
             selectedTypes = typesBuilder.toString();
         }
-        onCartLoadFailed();
+        requestManageService();
     }
 
     @Override
@@ -159,13 +158,13 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     @Override
     public void onRequestSuccess(String r, RequestCode requestCode) {
         loadingDialog.cancel();
-        // The request code picks the parser. Category data goes to openUrl, a category's items go
-        // to onUnfinishedCount, and a submit result shows the server message and closes the
+        // The request code picks the parser. Category data goes to parseAllServices, a category's items go
+        // to parseThirdServices, and a submit result shows the server message and closes the
         // screen.
         if (requestCode == RequestCode.NEWSERVICE_GET_FIRST_SERVICE) {
-            openUrl(r);
+            parseAllServices(r);
         } else if (requestCode == RequestCode.NEWSERVICE_GET_FIRST_ALL) {
-            onUnfinishedCount(r);
+            parseThirdServices(r);
         } else if (requestCode == RequestCode.EDIT_SERVICE_INFO) {
             try {
                 JSONObject body = new JSONObject(r);
@@ -174,7 +173,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
                 toastUtil.show(context, message);
                 finish();
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -183,7 +182,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
      * Replaces allThirdServices with the items of the requested category and marks which ones are
      * already chosen. An empty array leaves the previous list and marks untouched.
      */
-    private void onUnfinishedCount(String r) {
+    private void parseThirdServices(String r) {
         try {
             JSONObject body = new JSONObject(r);
             JSONArray data = body.optJSONArray("data");
@@ -202,12 +201,12 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
                     allThirdServices.add(entity);
                 }
 
-                // Marking reads selectedThirdServices, which openUrl normally sets first. If it was
+                // Marking reads selectedThirdServices, which parseAllServices normally sets first. If it was
                 // never set, an empty list is used so no item is marked.
-                unlockScreenOrientation();
+                markSelectedServices();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -216,7 +215,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
      * string. Matching is by type, not by object identity, because grid entries and list entries
      * are separate objects.
      */
-    private void unlockScreenOrientation() {
+    private void markSelectedServices() {
         if (selectedThirdServices == null) {
             selectedThirdServices = new ArrayList<>();
             gridAdapter.setServices(selectedThirdServices);
@@ -234,7 +233,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
         listAdapter.setThirdServices(allThirdServices);
     }
 
-    private void openUrl(String r) {
+    private void parseAllServices(String r) {
         try {
             JSONObject body = new JSONObject(r);
             JSONObject data = body.optJSONObject("data");
@@ -287,7 +286,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -318,14 +317,14 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
         selectedThirdServices = gridAdapter.getServices();
         allThirdServices = listAdapter.getThirdServices();
         if (allThirdServices != null) {
-            unlockScreenOrientation();
+            markSelectedServices();
         }
     }
 
     @Override
     public void onSubItemClick(int position) {
         // The position indexes the list adapter's items, which are expected to be the same
-        // allThirdServices built in onUnfinishedCount. Duplicates are not checked here, so adding
+        // allThirdServices built in parseThirdServices. Duplicates are not checked here, so adding
         // a type already chosen puts it in the grid twice.
         ThreeServiceEntity entity = allThirdServices.get(position);
         selectedThirdServices = gridAdapter.getServices();

@@ -171,7 +171,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         cooperationImage = (ImageView) findView(R.id.new_webview_need_cooperation);
         popupImageLayout=(LinearLayout) findView(R.id.new_webview__thirh_popup_image_linear);
         titleLayout = (LinearLayout) findView(R.id.new_home_title);
-        onCartChanged();
+        initWebView();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         closeTextView.setOnClickListener(this);
     }
 
-    private void onCartChanged() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.new_webview_sou);
         WebSettings webSettings = webView.getSettings();
         webView.addJavascriptInterface(new JavaScriptBridge(), "local_obj");
@@ -497,7 +497,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.new_webview__thirh_popup_image_linear:
-                onCartLoadFailed();
+                createServicePopup();
                 break;
             case R.id.new_webview_need_cooperation:
                 if (userInfo.isLogin()){
@@ -554,7 +554,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
     /**
      * 创建popupwindow
      */
-    private void onCartLoadFailed() {
+    private void createServicePopup() {
         Context context = BaseParentNewSuperActivity.context;
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.home_service_popup, null);
@@ -604,7 +604,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         // 设置popuwindow获取焦点(设置成可用)
         servicePopup.setFocusable(true);
 
-        onCartEmpty();
+        showPopupBackground();
         // 动画效果
         servicePopup.setAnimationStyle(R.style.ServiceGridviewPopuAnimation);
 
@@ -633,7 +633,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                     onServiceSelected(position);
                 }
             }
-            unlockScreenOrientation();
+            hidePopupBackground();
             servicePopup.dismiss();
 
         }
@@ -677,19 +677,19 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
 
         @Override
         public void onClick(View v) {
-            unlockScreenOrientation();
+            hidePopupBackground();
             servicePopup.dismiss();
         }
     };
 
-    private void onCartEmpty() {
+    private void showPopupBackground() {
         // 显示背景
         popupEnterAnim = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
         rlBackground.setAnimation(popupEnterAnim);
         rlBackground.setVisibility(View.VISIBLE);
     }
 
-    private void unlockScreenOrientation() {
+    private void hidePopupBackground() {
         popupExitAnim = AnimationUtils.loadAnimation(context, R.anim.popup_background_exit);
         // 隐藏背景
         rlBackground.setAnimation(popupExitAnim);
@@ -838,11 +838,11 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String data, RequestCode code) {
         if (RequestCode.THIRD_WEB_INDUSTRY.equals(code)) { // 三级标签
-            onUnfinishedCount(data);
+            parseServiceList(data);
         }
     }
 
-    private void onUnfinishedCount(String data) {
+    private void parseServiceList(String data) {
         progressDialog.cancel();
         JSONObject msgdata;
         try {

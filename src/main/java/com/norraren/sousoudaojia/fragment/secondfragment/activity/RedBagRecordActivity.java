@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -97,7 +96,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     private void requestRecords(int page,String type) {
         loadingDialog.show();
         // The type is "1" for received and "0" for sent. The response is handled by
-        // onUnfinishedCount.
+        // parseRedBagRecords.
         PackListRequest request = new PackListRequest("https://www.service.example/Souchat/ChatUser/get_pack_list",this, RequestCode.RALKOTHER_GET_PACK_LIST,this);
         request.setPage(""+page);
         request.setType(type);
@@ -126,7 +125,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
                 break;
             case R.id.red_bag_right_ll:
                 // 带弹窗
-                onCartChanged();
+                showRedBagPopup();
                  break;
             case R.id.receiverredbag_tv: //收到的红包
                 titleText.setText("收到的红包");
@@ -152,7 +151,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     }
 
 
-    private void onCartChanged() {
+    private void showRedBagPopup() {
         // 带弹窗
         LayoutInflater lay = getLayoutInflater();
         View view = lay.inflate(R.layout.redbag_dialog, null);
@@ -215,11 +214,11 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
         }
         if (RequestCode.RALKOTHER_GET_PACK_LIST.equals(requestCode)) {
             // 解析红包
-            onUnfinishedCount(r);
+            parseRedBagRecords(r);
         }
     }
 
-    private void onUnfinishedCount(String r) {
+    private void parseRedBagRecords(String r) {
         // Both lists are rebuilt on every response. Later pages are appended by copying the
         // adapter's current data first.
         pageRecords  = new ArrayList<>();
@@ -292,7 +291,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.EmptyRequestL;
@@ -43,7 +42,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	private TopicAdapter adapter;
 	/**
 	 * Each row map holds "topic_id" (String), "name" (String) and "isSelect" (Boolean), and
-	 * onCartChanged casts to exactly these types.
+	 * readSelection casts to exactly these types.
 	 */
 	private List<LinkedHashMap<String, Object>> items = new ArrayList<LinkedHashMap<String, Object>>();
 	private String selectedName="";
@@ -84,12 +83,12 @@ public class SelectActivity extends BaseNewSuperActivity implements
 		// The title chooses the request. Any other title loads nothing. Only the third kind hides
 		// the create-tag row.
 		if ("行业".equals(title)) {
-			onCartLoadFailed();
+			requestIndustryList();
 		}else if ("工作领域".equals(title)) {
-			onCartEmpty();
+			requestPositionList();
 		}else if ("来自".equals(title)) {
 			createTagLayout.setVisibility(View.GONE);
-			unlockScreenOrientation();
+			requestHomeList();
 
 		}
 	}
@@ -118,7 +117,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 		switch (id) {
 		case R.id.back_img:
 			// Collect the selection first so the result carries the current choice.
-			onCartChanged();
+			readSelection();
 			Intent intent2 = new Intent();
 			intent2.putExtra("name",selectedName);
 			intent2.putExtra("industory_id",selectedId);
@@ -156,7 +155,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 			map.put("isSelect", true);
 			items.add(0,map);
 			adapter.setItems(items);
-			onCartChanged();
+			readSelection();
 			Intent intent = new Intent();
 			intent.putExtra("name",name);
 			intent.putExtra("industory_id",topic_id);
@@ -169,7 +168,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	/**
 	 * 获取行业(新)
 	 * */
-	private void onCartLoadFailed() {
+	private void requestIndustryList() {
 		IndustryListRequest request = new IndustryListRequest(
 				"https://www.server.example/Frontserver/Talksou/get_list", this,
 				RequestCode.TALK_GET_INDUSTRY_LIST, this);
@@ -189,9 +188,9 @@ public class SelectActivity extends BaseNewSuperActivity implements
 		if (RequestCode.TALK_GET_INDUSTRY_LIST.equals(requestCode)) {
 			parseIndustryData(result);
 		}else if (RequestCode.TALK_GET_POSITION_LIST.equals(requestCode)) {
-			openUrl(result);
+			parseWorkFields(result);
 		}else if (RequestCode.TALK_GET_HOME.equals(requestCode)) {
-			onUnfinishedCount(result);
+			parseRegionList(result);
 		}
 
 	}
@@ -205,7 +204,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	/**
 	 * 获取工作领域
 	 * */
-	private void onCartEmpty() {
+	private void requestPositionList() {
 		IndustryTypeRequest request = new IndustryTypeRequest(
 				"https://www.server.example/Frontserver/Talksou/get_list", this,
 				RequestCode.TALK_GET_POSITION_LIST, this);
@@ -219,7 +218,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	/**
 	 * 来自
 	 * */
-	private void unlockScreenOrientation() {
+	private void requestHomeList() {
 		EmptyRequestL request = new EmptyRequestL(
 				"https://www.server.example/Frontserver/Talksou/get_home", this,
 				RequestCode.TALK_GET_HOME, this);
@@ -246,7 +245,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 			}
 			adapter.setItems(items);
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 	}
@@ -255,7 +254,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	 *  解析工作领域
 	 * @param result
 	 */
-	private void openUrl(String result) {
+	private void parseWorkFields(String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray array = jsonObject.getJSONArray("data");
@@ -271,7 +270,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 			}
 			adapter.setItems(items);
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 	}
@@ -281,7 +280,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	 *  解析来自
 	 * @param result
 	 */
-	private void onUnfinishedCount(String result) {
+	private void parseRegionList(String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray array = jsonObject.getJSONArray("data");
@@ -297,7 +296,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 			}
 			adapter.setItems(items);
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 	}
@@ -316,7 +315,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		onCartChanged();
+		readSelection();
 		Intent intent = new Intent();
 		intent.putExtra("name",selectedName);
 		intent.putExtra("industory_id",selectedId);
@@ -332,7 +331,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	 * selectedId and selectedName keep their earlier values, which start as "". A missing isSelect
 	 * fails on unboxing.
 	 */
-	public void onCartChanged() {
+	public void readSelection() {
 		if (adapter != null) {
 			items = adapter.getItems();
 			if (items != null && items.size() > 0) {

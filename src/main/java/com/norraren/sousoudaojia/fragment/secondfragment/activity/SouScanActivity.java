@@ -176,11 +176,11 @@ public class SouScanActivity  extends BaseNewSuperActivity implements SurfaceHol
 		hasSurface = false;
 	}
 
-	public ViewfinderView onCartChanged() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 
-	public Handler onCartLoadFailed() {
+	public Handler getHandler() {
 		return handler;
 	}
 
@@ -193,7 +193,7 @@ public class SouScanActivity  extends BaseNewSuperActivity implements SurfaceHol
 	public void onRequestFailed(String result, RequestCode requestCode) {
 
 	}
-	public void onCartEmpty() {
+	public void drawViewfinder() {
 
 		viewfinderView.clearResultBitmap();
 	}

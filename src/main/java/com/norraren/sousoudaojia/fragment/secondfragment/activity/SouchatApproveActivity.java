@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -95,7 +94,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     @Override
     protected int getLayoutId() {
         // Extras are read and currentActivity is set here, before the layout id is returned.
-        onCartChanged();
+        readIntentExtras();
         currentActivity = this;
         return R.layout.souchatapprove_activity;
     }
@@ -103,7 +102,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     /**
      * getStringExtra returns null for a missing extra, so any of these fields can be null.
      */
-    private void onCartChanged() {
+    private void readIntentExtras() {
         approveStage = getIntent().getStringExtra("type");
         companyName = getIntent().getStringExtra("company");
         positionName = getIntent().getStringExtra("position");
@@ -171,7 +170,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     /**
      * 判断职业认证信息是否已填写
      */
-    private boolean onCartLoadFailed() {
+    private boolean isJobInfoFilled() {
         // True only when both company and position are non-blank after trimming. Whitespace-only
         // text counts as empty.
         if (TextUtils.isEmpty(companyNameText.getText().toString().trim())) {
@@ -186,7 +185,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     /**
      * 判断认证信息图片是否已选择
      */
-    private boolean onCartEmpty() {
+    private boolean isPhotoSelected() {
         // True once a photo has been encoded into photoData.
         if (TextUtils.isEmpty(photoData)) {
             return false;
@@ -227,12 +226,12 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                 startActivityForResult(intent, REQUEST_POSITION);
                 break;
             case R.id.souchat_subimt_btn://提交申请
-                // Stage-one submit. This button is enabled only when onCartLoadFailed holds.
-                onUnfinishedCount("1");
+                // Stage-one submit. This button is enabled only when isJobInfoFilled holds.
+                submitIdentify("1");
                 break;
 
             case R.id.souchat_subimt_photo_btn://提交职业认证资料(第二阶段)
-                onUnfinishedCount("2");
+                submitIdentify("2");
                 break;
             case R.id.occupation_image_rl://选择认证照片
 
@@ -282,7 +281,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                     companyNameText.setText(companyName);
                     // Re-checked after each edit, because clearing either field must disable the
                     // submit button again.
-                    if (onCartLoadFailed()) {
+                    if (isJobInfoFilled()) {
                         submitButton.setBackgroundResource(R.drawable.click_solid_true);
                         submitButton.setEnabled(true);
                     } else {
@@ -295,7 +294,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                 if (data != null) {
                     positionName = data.getStringExtra("content");
                     positionNameText.setText(positionName);
-                    if (onCartLoadFailed()) {
+                    if (isJobInfoFilled()) {
                         submitButton.setBackgroundResource(R.drawable.click_solid_true);
                         submitButton.setEnabled(true);
                     } else {
@@ -318,7 +317,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                                 ScreenUtil.dip2px(SouchatApproveActivity.this, 500.0F)));
                         occupationPhotoHint.setVisibility(View.GONE);
                         // Only false if no file path came back.
-                        if (onCartEmpty()) {
+                        if (isPhotoSelected()) {
                             submitPhotoButton.setBackgroundResource(R.drawable.click_solid_true);
                             submitPhotoButton.setEnabled(true);
                         } else {
@@ -355,7 +354,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     /**
      * 申请职业认证
      */
-    private void onUnfinishedCount(String paramIdenType) {
+    private void submitIdentify(String paramIdenType) {
 
         // Closed again in onFailure or onSuccess.
         loadingDialog.show();
@@ -416,7 +415,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                 approveDialog.showHintPopup();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

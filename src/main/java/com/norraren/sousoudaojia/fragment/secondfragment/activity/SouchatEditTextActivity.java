@@ -37,11 +37,11 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
     @Override
     protected int getLayoutId() {
         // Extras are read here, before the layout id is returned.
-        onCartChanged();
+        readIntentExtras();
         return R.layout.souchat_edittext_activity;
     }
 
-    private void onCartChanged() {
+    private void readIntentExtras() {
         titleType = getIntent().getStringExtra("titleType");
         content = getIntent().getStringExtra("content");
     }
@@ -133,9 +133,9 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
                     // Mode 4 checks the link first, mode 3 uploads straight away, and modes 1 and
                     // 2 hand the trimmed text back with result code 5.
                     if ("4".equals(titleType)) {
-                        onCartLoadFailed();
+                        checkLinkUrl();
                     } else if ("3".equals(titleType)) {
-                        onUnfinishedCount(titleType);
+                        submitUserData(titleType);
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("content", editText.getText().toString().trim());
@@ -171,8 +171,8 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
     /**
      * 提交用户资料修改
      */
-    private void onUnfinishedCount(String paramIdenType) {
-        // Mode 4 already showed the dialog in onCartLoadFailed. Only mode 3 needs it shown here.
+    private void submitUserData(String paramIdenType) {
+        // Mode 4 already showed the dialog in checkLinkUrl. Only mode 3 needs it shown here.
         if ("3".equals(paramIdenType)) {
             loadingDialog.show();
         }
@@ -188,7 +188,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
      *
      * @note 判断输入的网址是否有效
      */
-    private void onCartLoadFailed() {
+    private void checkLinkUrl() {
         // The trimmed input is used as the request URL. Any successful load counts as valid; any
         // error shows a toast and keeps the page.
         loadingDialog.show();
@@ -209,7 +209,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
             public void onSuccess(String result) {
                 // The loading dialog stays up through the upload and closes in onFailure or
                 // onSuccess.
-                onUnfinishedCount(titleType);
+                submitUserData(titleType);
             }
 
             @Override
@@ -236,7 +236,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
             // A mode 3 success also sets the IM nickname. The page finishes only when that call
             // succeeds; on error it stays open.
             if (TextUtils.equals(titleType, "3")) {
-                onCartEmpty();
+                updateImNickname();
             } else {
                 finish();
             }
@@ -246,7 +246,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
     /**
      * 修改IM昵称
      */
-    private void onCartEmpty() {
+    private void updateImNickname() {
         // Trimmed here, matching the text the server received.
         final String nickname = editText.getText().toString().trim();
         TIMFriendshipManager.getInstance().setNickName(nickname, new TIMCallBack() {

@@ -377,7 +377,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             serviceAdapter.setSelectedPosition(0);
             serviceAdapter.notifyDataSetChanged();
         }
-        onCartEmpty();
+        initLocationClient();
 
         serviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -450,10 +450,10 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
     }
 
     /**
-     * This only builds and configures the client. Locating starts in onCartChanged and stops again
-     * in onCartLoadFailed.
+     * This only builds and configures the client. Locating starts in startLocation and stops again
+     * in stopLocation.
      */
-    private void onCartEmpty() {
+    private void initLocationClient() {
         if (locationClient == null) {
             locationClient = new LocationClient(SpecialThirhActivity.context);
             LocationClientOption option = new LocationClientOption();
@@ -468,7 +468,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         }
     }
 
-    public void onCartChanged() {
+    public void startLocation() {
         if (locationClient != null) {
             // Mode "2" means that after a fix, the current service is re-selected rather than the
             // whole service list being reloaded.
@@ -477,7 +477,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         }
     }
 
-    public void onCartLoadFailed() {
+    public void stopLocation() {
         if (locationClient != null) {
             locationMode = "1";
             locationClient.stop();
@@ -546,11 +546,11 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 } else {
                     selectService(selectedPosition);
                 }
-                onCartLoadFailed();
+                stopLocation();
             } else {
                 Log.i("map_log", "还没有定位");
                 progressDialog.cancel();
-                onCartLoadFailed();
+                stopLocation();
                 locationImage.setVisibility(View.VISIBLE);
                 toastUtil.showToast(context, "定位失败,请重新定位");
             }
@@ -672,7 +672,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         }
     }
 
-    private void unlockScreenOrientation() {
+    private void requestComputePrice() {
         progressDialog.show();
         ComputePriceRequest2 computePriceRequestA = new ComputePriceRequest2("https://api.example/Frontserver/Arrival/compute_price", this, RequestCode.COMPUTE_PRICE, this);
 
@@ -776,7 +776,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
 
             case R.id.specia_thirh_location_image:
                 locationImage.setVisibility(View.GONE);
-                onCartChanged();
+                startLocation();
                 break;
             case R.id.specia_thirh_popup_image_linear:
                 showServicePopup();
@@ -803,11 +803,11 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 break;
             case R.id.quavanor_go_true_order_video:
                 isVideoOrder = true;
-                onUnfinishedCount("1");
+                sendOrder("1");
                 break;
             case R.id.quavanor_go_true_order_phone:
                 isVideoOrder = false;
-                onUnfinishedCount("0");
+                sendOrder("0");
                 break;
             default:
                 break;
@@ -831,7 +831,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
      * The deviceType parameter becomes the order type: "1" for video, "0" for phone. isVideoOrder
      * is set just before the call so that the result handler can forward the same choice.
      */
-    protected void onUnfinishedCount(String deviceType) {
+    protected void sendOrder(String deviceType) {
         progressDialog.show();
         String sendorder = "https://api.example/Frontserver/Ordesend/send_order";
         SendOrderRequest2 sendOrderRequest = new SendOrderRequest2(sendorder, this, RequestCode.Sendorder, this);
@@ -899,9 +899,9 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 if ("0".equals(realnameStatus)
                         || "3".equals(realnameStatus)) {
 
-                    openUrl("1");
+                    showRealNameDialog("1");
                 } else if ("1".equals(realnameStatus)) {
-                    openUrl("2");
+                    showRealNameDialog("2");
                 } else {
                     if ("1".equals(shownServices.get(selectedPosition).getStatus())) {
                         Intent sendIntent = new Intent(SpecialThirhActivity.context, SendOrderTrueActivity.class);
@@ -967,7 +967,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
      * The parameter hides the field of the same name. Mode "1" leads to face or form verification
      * depending on realnameType, and any other mode leads to the failed or under review page.
      */
-    public void openUrl(final String realnameStatus) {
+    public void showRealNameDialog(final String realnameStatus) {
         if (null == realNameDialog) {
             realNameDialog = new Dialog(this, R.style.MyDialog);
         }
@@ -1040,7 +1040,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                     priceSeekBar.setProgress(floatFee / 2);
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.Sendorder.equals(requestCode)) {
             handleSendOrderResult(response);
@@ -1081,7 +1081,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 toastUtil.showToast(context, "下单失败，请重试");
             }
         } catch (JSONException e1) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
             toastUtil.showToast(context, "下单失败，请重试");
         }
     }
@@ -1126,7 +1126,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             JSONArray driverInfo = data.optJSONArray("driver_info");
             parseDriverList(driverInfo, "3");
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1223,7 +1223,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 });
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1668,7 +1668,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         super.onStop();
         // Location is stopped whenever the page leaves the foreground, so no fixes arrive while it
         // is hidden.
-        onCartLoadFailed();
+        stopLocation();
     }
 
     @Override
@@ -1763,9 +1763,9 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 sendAllLayout.setVisibility(View.VISIBLE);
                 centerFastenLayout.setVisibility(View.GONE);
                 endpointEdit.setText(endAddress);
-                // Despite its name, this sends the compute price request for the current start and
+                // Sends the compute price request for the current start and
                 // end points and the selected service.
-                unlockScreenOrientation();
+                requestComputePrice();
                 break;
             case CITY_REQUEST:
                 if (resultCode == 2) {

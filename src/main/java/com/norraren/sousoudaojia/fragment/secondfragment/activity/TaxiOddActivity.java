@@ -50,7 +50,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
      * Requests contacts access. Both outcomes go through messageHandler rather than acting in the
      * callback.
      */
-    private void onCartChanged() {
+    private void requestContactsPermission() {
         String[] permissions = new String[]{Manifest.permission.READ_CONTACTS};
 
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, new PermissionsResultAction() {
@@ -114,7 +114,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
         defaultPhoneText.setText(userInfo.getUserPhone());
         // Toggles once from false, so every opening starts with informed true and the inform image
         // shown.
-        onCartEmpty();
+        toggleInform();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
                 onUnlockScreenOrientation();
                 break;
             case R.id.taxi_odd_inform_rl:
-                onCartEmpty();
+                toggleInform();
                 break;
             case R.id.inform_taxi_person_rl:
                 // Restores the passenger to the logged-in user's own name and phone.
@@ -159,7 +159,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
                 phoneText.setText(userInfo.getUserPhone());
                 break;
             case R.id.tv_right:
-                onCartLoadFailed();
+                returnPassengerInfo();
                 break;
             default:
                 break;
@@ -169,7 +169,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
     /**
      * 返回乘车人姓名、电话及是否通知
      */
-    private void onCartLoadFailed() {
+    private void returnPassengerInfo() {
         // setResult does not start SpecialThirhActivity. Only the extras and result code 2 reach
         // the caller.
         Intent intent = new Intent(context, SpecialThirhActivity.class);
@@ -183,7 +183,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
     /**
      * 切换是否通知乘车人
      */
-    private void onCartEmpty() {
+    private void toggleInform() {
         if (!informed) {
             informed = true;
             informCheckImage.setBackgroundResource(R.drawable.inform_person);
@@ -202,7 +202,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
             startActivityForResult(new Intent(this, OrderTruePhoneList.class), REQUEST_PICK_PHONE);
         } else {
             //没有取得此权限
-            onCartChanged();
+            requestContactsPermission();
         }
     }
 

@@ -93,7 +93,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
         return R.layout.base_fragment_activity;
     }
 
-    private void unlockScreenOrientation() {
+    private void initBlurBackground() {
         // Builds the blurred backdrop handed to the send-order popup. Decoding at a third of the
         // size, for example 1080x1920 down to 360x640, shrinks the work the blur has to do.
         Bitmap Myblur = BitmapFactory.decodeResource(this.getResources(), R.drawable.souchat_sendorder_bg);
@@ -167,7 +167,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                     mapOrderHelper.setBitmap(blurBitmap);
                     mapOrderHelper.showSendOrderPopup();
                 }else{
-                    onCartChanged();
+                    showNotOpenedPopup();
                 }
             }
         }
@@ -188,8 +188,8 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
         centerBg=(RelativeLayout) findViewById(R.id.new_center_bg);
         friendBtn = (RelativeLayout) findViewById(R.id.friendmessage_btn_rl);
         videoImage = (ImageView) findViewById(R.id.videomessage_image_img);
-        messView=(View) findViewById(R.id.mess_view);
-        personView=(View) findViewById(R.id.person_view);
+        messView=findViewById(R.id.mess_view);
+        personView=findViewById(R.id.person_view);
         personImage=(ImageView) findViewById(R.id.person_image);
         badgeText=(TextView) findViewById(R.id.show_number_tv);
         friendBottomImage=(ImageView) findViewById(R.id.friendmessage_buttom_image);
@@ -203,7 +203,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
     protected void initData() {
         initFragments();
         requestTalkMessages();
-        unlockScreenOrientation();
+        initBlurBackground();
     }
     /**
      * Refreshes the unread badge only for the OrderInfo event whose id is the marker
@@ -465,7 +465,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                             personFragment.isVisible();
                         }
                     }else {
-                        onCartChanged();
+                        showNotOpenedPopup();
                     }
 
 
@@ -515,7 +515,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                         messView.setBackgroundColor(Color.parseColor("#CCCCCC"));
                         switchTab(1);
                     }else{
-                        onCartChanged();
+                        showNotOpenedPopup();
                     }
 
                 }
@@ -577,7 +577,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                             }
 
                         }else{
-                            onCartChanged();
+                            showNotOpenedPopup();
                         }
 
                     }else{
@@ -602,7 +602,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
      * Shows the full-screen not-opened dialog over a dimming mask. A new PopupWindow is created on
      * every call, and this field always refers to the most recent one.
      */
-    public  void  onCartChanged(){
+    public  void  showNotOpenedPopup(){
         View popView = getLayoutInflater().inflate(R.layout.no_dredge_dialog, null);
         popupWindow = new PopupWindow(BaseFragmentActivity.context);
         popupWindow.setContentView(popView);
@@ -667,20 +667,20 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
      * Only news_counts drives the badge; order_counts is read but not used. A non-numeric value
      * throws NumberFormatException, which this catch block does not handle.
      */
-    private void  onUnfinishedCount(String response){
+    private void  updateNewsBadge(String response){
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject dataObject = jsonObject.getJSONObject("data");
             String order_counts=dataObject.optString("order_counts");
             String news_counts=dataObject.optString("news_counts");
             if(!TextUtils.isEmpty(news_counts)){
-                int unfinishedCount=Integer.parseInt(news_counts);
-                if(unfinishedCount>0){
+                int newsCount=Integer.parseInt(news_counts);
+                if(newsCount>0){
                     badgeText.setVisibility(View.VISIBLE);
                     // Capped by digit count, not by value: "1000" has 4 characters and shows as
                     // "999+".
                     if(news_counts.length()<=3){
-                        badgeText.setText("" + unfinishedCount);
+                        badgeText.setText("" + newsCount);
                     }else if(news_counts.length()>3){
                         badgeText.setText("999+");
                     }
@@ -745,7 +745,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
         //请求成功
-        onUnfinishedCount(response);
+        updateNewsBadge(response);
     }
 
     @Override
@@ -816,13 +816,13 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
         }
     }
     /**
-     * Hides the whole bottom tab bar; onCartEmpty shows it again.
+     * Hides the whole bottom tab bar; showBottomBar shows it again.
      */
-    public  void   onCartLoadFailed()
+    public  void   hideBottomBar()
     {
         bottomRl.setVisibility(View.GONE);
     }
-    public  void   onCartEmpty()
+    public  void   showBottomBar()
     {
         bottomRl.setVisibility(View.VISIBLE);
     }

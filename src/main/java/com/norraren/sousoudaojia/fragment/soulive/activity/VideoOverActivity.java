@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.OrderEndInfoRequest;
@@ -75,12 +74,12 @@ public class VideoOverActivity extends BaseNewSuperActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestEndInfo();
             }
         }, 2500);
     }
 
-    private void onCartChanged() {
+    private void requestEndInfo() {
         OrderEndInfoRequest endInfoRequest = new OrderEndInfoRequest("https://www.server.example/Chat/ChatOrder/end_info", this, RequestCode.SOUCHAT_VIDEO_INFO, this);
         endInfoRequest.setOrderId(orderId);
         endInfoRequest.execute();
@@ -121,11 +120,11 @@ public class VideoOverActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String result, RequestCode code) {
         if (code.equals(RequestCode.SOUCHAT_VIDEO_INFO)) {
-            onUnfinishedCount(result);
+            checkOrderEnd(result);
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void checkOrderEnd(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject json = jsonObject.getJSONObject("data");
@@ -160,7 +159,7 @@ public class VideoOverActivity extends BaseNewSuperActivity {
                 tipText.setText(tipStr);
             }
         } catch (JSONException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -173,7 +172,7 @@ public class VideoOverActivity extends BaseNewSuperActivity {
             if (msg.what == 1) {
                 delayCount++;
                 if (delayCount <= 3) {
-                    onCartChanged();
+                    requestEndInfo();
                 }
             }
         }

@@ -43,7 +43,7 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_phone);
         initViews();
-        checkClipboard();
+        listenCallState();
     }
 
 
@@ -55,12 +55,12 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     @Override
     protected void initViews() {
         Intent intent = getIntent();
-        // Looked up before openUrl starts the request, so the response handler has a view to write
-        // into.
+        // Looked up before requestCallPhone starts the request, so the response handler has a view
+        // to write into.
         phoneText =(TextView) findViewById(R.id.call_phone_tv);
         // A missing "fans_id" extra gives null, which is passed to the request as is.
         fansId = intent.getStringExtra("fans_id");
-        openUrl(fansId);
+        requestCallPhone(fansId);
         callImage = (ImageView) findViewById(R.id.call_phone_img);
         closeImage = (ImageView) findViewById(R.id.call_phone_textview);
         closeImage.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     }
 
     //拨打电话请求
-    private void openUrl(String fansId) {
+    private void requestCallPhone(String fansId) {
         TalkFansRequest talkFansRequest = new TalkFansRequest("https://www.shop.example/Souchat/ChatUser/call_phone", this, RequestCode.SOULIVE_CALL_PHONE, this);
         talkFansRequest.setTalkFansId(fansId);
         talkFansRequest.start();
@@ -86,7 +86,7 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     /**
      * 监听通话状态
      */
-    public void checkClipboard() {
+    public void listenCallState() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
         // Only call-state changes are delivered, to PhoneStateListener2.
         phoneStateListener = new PhoneStateListener2();
@@ -122,7 +122,7 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     /**
      * 验证字符串
      */
-    public boolean reportCopySearch(String phone) {
+    public boolean isPhoneNumber(String phone) {
         Pattern p;
         Matcher m;
         p = Pattern.compile("^1[34578][0-9]{9}$");

@@ -204,7 +204,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         shoppCartImg = (ImageView) findView(R.id.shoppCartImg);
         leastPriceTv = (TextView) findView(R.id.leastPriceTv);
         topClearLayout = (LinearLayout) findView(R.id.topClearLinear);
-        bottomView = (View) findView(R.id.bottomView);
+        bottomView = findView(R.id.bottomView);
         workStatusTv = (TextView) findView(R.id.workStatusTv);
         storeShapeLayout = (RelativeLayout) findView(R.id.storeShapeRl);
         goodsShareImage = (ImageView) findView(R.id.goods_share_image_iv);
@@ -215,7 +215,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         goodsShareCode = (ImageView) findView(R.id.goods_share_code_iv);
         goodsShareStoreName = (TextView) findView(R.id.goods_share_store_name_tv);
         tvImageRight = (ImageView) findView(R.id.tv_imageright);
-        newMsgView = (View) findView(R.id.newMsgView);
+        newMsgView = findView(R.id.newMsgView);
         moreMessageLayout = (RelativeLayout) findView(R.id.moreMessageRel);
         moreMessageLayout.setVisibility(View.VISIBLE);
         tvImageRight.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         if (userInfo.isLogin()) {
             requestCartList();
         }
-        hideProgress();
+        refreshConversations();
         // Cached files and the previous share image are deleted each time the screen returns to
         // the foreground.
         FileUtils2.deletePath(FileUtils.getCompressDir());
@@ -623,7 +623,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             parseRecommendGoods(result);
         } else if (RequestCode.USERGOODS_GOODS_INFO_CODE == code) {
             parseGoodsInfo(result);
-            hideProgress();
+            refreshConversations();
         } else if (code == RequestCode.SHOPPING_GOODS_LIST_CODE) {
             cartItems = new ArrayList<>();
             cartItems = parseCartList(result);
@@ -649,7 +649,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
 
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             clearCart();
         }
@@ -781,11 +781,11 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                         // order confirmation and returns null.
                         if (!isSettling) {
                             for (int i = 0; i < storeInfo.length(); i++) {
-                                JSONObject item2 = storeInfo.optJSONObject(i);
-                                String driverName = item2.optString("driver_name");
-                                String storeId = item2.optString("store_id");
-                                if (item2.has("list")) {
-                                    JSONArray listArray = item2.optJSONArray("list");
+                                JSONObject storeCart = storeInfo.optJSONObject(i);
+                                String driverName = storeCart.optString("driver_name");
+                                String storeId = storeCart.optString("store_id");
+                                if (storeCart.has("list")) {
+                                    JSONArray listArray = storeCart.optJSONArray("list");
                                     if (listArray.length() > 0) {
                                         for (int j = 0; j < listArray.length(); j++) {
                                             JSONObject item = listArray.optJSONObject(j);
@@ -840,7 +840,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -976,7 +976,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             loadRecommendGoods("1");
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1028,7 +1028,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1137,7 +1137,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             }
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1498,7 +1498,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
     }
 
     @Override
-    public void onUnfinishedCount(String result) {
+    public void onCartChanged(String result) {
         parseSubtractionInfo(result);
     }
 
@@ -1538,17 +1538,17 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
     @Override
     public void showNewMessage(TIMMessage msg) {
-        hideProgress();
+        refreshConversations();
     }
 
     @Override
-    public void hideProgress() {
+    public void refreshConversations() {
         if (userInfo.isLogin()) {
             if (getUnreadCount() > 0) {
                 newMsgView.setVisibility(View.VISIBLE);

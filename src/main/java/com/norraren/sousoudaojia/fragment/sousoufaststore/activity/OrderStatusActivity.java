@@ -119,7 +119,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
 
         titleTv.setText("订单详情");
 
-        onCartChanged();
+        setupPages();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
      * Builds both pages, registers this screen for their callbacks (initListeners runs before the
      * pages exist), hands them the order id and applies the starting tab.
      */
-    private void onCartChanged() {
+    private void setupPages() {
         fragments = new ArrayList<>();
         statusFragment = new FastStoreOrderStatusFragment();
         complaintFragment = new OrderDetailsFragment();
@@ -183,7 +183,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                statusFragment.onCartChanged();
+                statusFragment.startPolling();
             }
         }, 0);
 
@@ -220,7 +220,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                 finish();
                 break;
             case R.id.order_status_rl:
-                statusFragment.onCartChanged();
+                statusFragment.startPolling();
                 complaintFragment.stopRefresh();
                 switchTab(TAB_STATUS);
                 break;
@@ -233,18 +233,18 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                 // For an unpaid order, status "0", the left button reads "取消订单", so tapping it
                 // asks to cancel instead of opening a complaint.
                 if ("0".equals(orderStatus)) {
-                    onCartLoadFailed();
+                    showCancelDialog();
                     return;
                 }
 
                 if (complaintFragment != null) {
                     // An empty complaint state means the details have not loaded yet. In that case
                     // a refresh starts and the decision is retried after 500 ms.
-                    if (!TextUtils.isEmpty(complaintFragment.getOrderNumber())) {
-                        if ("0".equals(complaintFragment.getOrderNumber())) {
+                    if (!TextUtils.isEmpty(complaintFragment.getComplaintStatus())) {
+                        if ("0".equals(complaintFragment.getComplaintStatus())) {
                             isComplain = true;
                             Intent intent = new Intent(context, HandBookWebview.class);
-                            intent.putExtra("url", complaintFragment.getShopId());
+                            intent.putExtra("url", complaintFragment.getComplaintUrl());
                             intent.putExtra("title", "");
                             // Request code 1 pairs with isComplain. Together they make onResume
                             // refresh the detail page when the user comes back.
@@ -265,15 +265,15 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                                 // If the state is set but not "0" after the wait, the screen
                                 // reports that a complaint was already made. If it is still
                                 // empty, nothing is shown and the user can tap again.
-                                if ("0".equals(complaintFragment.getOrderNumber())) {
+                                if ("0".equals(complaintFragment.getComplaintStatus())) {
                                     isComplain = true;
                                     Intent intent = new Intent(context, HandBookWebview.class);
-                                    intent.putExtra("url", complaintFragment.getShopId());
+                                    intent.putExtra("url", complaintFragment.getComplaintUrl());
                                     intent.putExtra("title", "");
                                     startActivityForResult(intent, 1);
                                     complaintFragment.stopRefresh();
                                     statusFragment.stopPolling();
-                                } else if (!TextUtils.isEmpty(complaintFragment.getOrderNumber())) {
+                                } else if (!TextUtils.isEmpty(complaintFragment.getComplaintStatus())) {
                                     toastUtil.show(context, "您已经投诉过了");
                                 }
                             }
@@ -293,10 +293,10 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                     intent.putExtra("specialMoney", specialMoney);
                     startActivity(intent);
                 } else if ("3".equals(orderStatus) || "2".equals(orderStatus)) {
-                    unlockScreenOrientation();
+                    requestSignOrder();
 
                 } else {
-                    onCartLoadFailed();
+                    showCancelDialog();
                 }
                 break;
             case R.id.costdeta_popup_text_no:
@@ -308,14 +308,14 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                 if (popupDialog != null) {
                     popupDialog.cancel();
                 }
-                onCartEmpty();
+                requestCancelOrder();
                 break;
         }
     }
 
     private Dialog popupDialog;
 
-    private void onCartLoadFailed() {
+    private void showCancelDialog() {
         View popupView = getLayoutInflater().inflate(
                 R.layout.activity_costdeta_popup, null);
         ((TextView) popupView.findViewById(R.id.costdeta_popup_text)).setText("您确认要取消订单吗？");
@@ -343,14 +343,14 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         super.onResume();
         // currentTab follows the tab last chosen through switchTab.
         if (currentTab == TAB_STATUS) {
-            statusFragment.onCartChanged();
+            statusFragment.startPolling();
         } else if (currentTab == TAB_DETAIL && complaintFragment != null && isComplain) {
             isComplain = false;
             complaintFragment.startRefresh();
         }
     }
 
-    private void onCartEmpty() {
+    private void requestCancelOrder() {
         progressDialog.show();
         NetRequest request = new NetRequest("https://www.shop-api.example/Soustore/Userorder/scrap_store_order",
                 this, RequestCode.USERGOODS_SCRAP_STORE_ORDER, context);
@@ -361,7 +361,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     /**
      * 确认收货
      */
-    private void unlockScreenOrientation() {
+    private void requestSignOrder() {
         DeleteOrderRequest2 request = new DeleteOrderRequest2("https://www.shop-api.example/Soustore/Userorder/sign_store_order", this, RequestCode.ORDER_SIGN, context);
         request.setOrderId(orderId);
         request.setLongitude(configSp.getRelSetLongitude());
@@ -381,7 +381,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         if (RequestCode.USERGOODS_SCRAP_STORE_ORDER.equals(code)) {
             progressDialog.dismiss();
             if (currentTab == TAB_STATUS) {
-                statusFragment.onCartChanged();
+                statusFragment.startPolling();
             } else if (currentTab == TAB_DETAIL) {
                 complaintFragment.startRefresh();
             }
@@ -399,12 +399,12 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
             orderStatus = "4";
             EventBusHelper.getInstance().post(EventCodes.ORDER_SIGNED);
         }
-        openUrl(orderStatus);
+        updateStatusButtons(orderStatus);
     }
 
     @Override
-    public void onUnfinishedCount(String status) {
-        openUrl(status);
+    public void onOrderStatus(String status) {
+        updateStatusButtons(status);
     }
 
     /**
@@ -422,14 +422,14 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         } else {
             deliveryOrderLl.setVisibility(View.GONE);
         }
-        openUrl(status);
+        updateStatusButtons(status);
     }
 
     /**
      * Maps an order status to the bottom buttons and records it as orderStatus. Any status not
      * listed leaves the current button state unchanged.
      */
-    private void openUrl(String status) {
+    private void updateStatusButtons(String status) {
         orderStatus = status;
         if ("0".equals(status)) {
             complaintLl.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
             complaintLl.setVisibility(View.GONE);
             showHintLl.setVisibility(View.GONE);
             if (statusFragment != null)
-                statusFragment.onCartChanged();
+                statusFragment.startPolling();
         }
     }
 
@@ -478,15 +478,15 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     private void updateComplaintButton() {
         // The complaint state comes from the detail page: "0" means none, "1" means in progress
         // and "2" means handled. Any other value leaves the text as it was.
-        if ("0".equals(complaintFragment.getOrderNumber())) {
+        if ("0".equals(complaintFragment.getComplaintStatus())) {
             complaintTv.setText("投诉商家");
             complaintTv.setTextColor(Color.parseColor("#333333"));
             complaintTv.setEnabled(true);
-        } else if ("1".equals(complaintFragment.getOrderNumber())) {
+        } else if ("1".equals(complaintFragment.getComplaintStatus())) {
             complaintTv.setText("投诉中");
             complaintTv.setTextColor(Color.parseColor("#BBBBBB"));
             complaintTv.setEnabled(false);
-        } else if ("2".equals(complaintFragment.getOrderNumber())) {
+        } else if ("2".equals(complaintFragment.getComplaintStatus())) {
             complaintTv.setText("投诉已处理");
             complaintTv.setTextColor(Color.parseColor("#BBBBBB"));
             complaintTv.setEnabled(false);

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
@@ -257,7 +256,7 @@ public class OtherGoodsShowActivity
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void onUnfinishedCount(String number) {
+    public void onCartCountChanged(String number) {
         // Any value other than "0" must be an integer, or parseInt throws NumberFormatException,
         // which is not caught here.
         if (!TextUtils.equals("0", number)) {
@@ -321,11 +320,11 @@ public class OtherGoodsShowActivity
         } else if (RequestCode.USERGOODS_GET_GOODS_INFO.equals(requestCode)) {
             handleCartInfoResponse(response);
         } else if (RequestCode.ADD_GOODS_CODE.equals(requestCode)) {
-            openUrl(response);
+            handleAddGoodsResponse(response);
         }
     }
 
-    private void openUrl(String response) {
+    private void handleAddGoodsResponse(String response) {
         try {
             // The popup is closed before the JSON is parsed, so it closes even if parsing fails.
             if (specPopup != null && specPopup.isShowing()) {
@@ -342,9 +341,9 @@ public class OtherGoodsShowActivity
             // The animation uses clickedImageView from the latest add click and addedCountText
             // from onCartUpdated.
             addAnimal(clickedImageView);
-            CartCountManager.getInstance().notifyNameChanged(cartNumber);
+            CartCountManager.getInstance().notifyCartCountChanged(cartNumber);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -367,7 +366,7 @@ public class OtherGoodsShowActivity
             String cart_num = data_Json.optString("cart_count");
             if (!TextUtils.isEmpty(cart_num)) {
                 // Counts of 0 or less leave the badge as it was, so this path never hides it;
-                // hiding happens in onUnfinishedCount and handleGoodsListResponse.
+                // hiding happens in onCartCountChanged and handleGoodsListResponse.
                 if (Integer.parseInt(cart_num) > 0) {
                     cartCount = Integer.parseInt(cart_num);
                     cartCountView.setVisibility(View.VISIBLE);
@@ -375,7 +374,7 @@ public class OtherGoodsShowActivity
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -568,7 +567,7 @@ public class OtherGoodsShowActivity
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -581,14 +580,14 @@ public class OtherGoodsShowActivity
      * 订货
      *
      * @param goods_id
-     * @param cart_num
+     * @param modId
      */
-    private void addToCart(String goods_id, String cart_num, String goodsNumber) {
+    private void addToCart(String goods_id, String modId, String goodsNumber) {
         AddCartRequest request = new AddCartRequest("https://www.shop-service.example/Soustore/Usercart/add_cart_new", this, RequestCode
                 .ADD_GOODS_CODE, context);
         request.setGoodsId(goods_id);
         request.setGoodsNum(goodsNumber);
-        request.setModId(cart_num);
+        request.setModId(modId);
         request.setStoreId(storeId);
         request.send();
     }
@@ -620,7 +619,7 @@ public class OtherGoodsShowActivity
     public void onCartUpdated(String response, View view, String goodPrice, String goodsNum, String modId, String attrIds, String selectedText, boolean selected) {
         addedCountText = goodsNum;
         // The popup has already added the chosen spec; its reply is handled as an add reply.
-        openUrl(response);
+        handleAddGoodsResponse(response);
     }
 
     /**

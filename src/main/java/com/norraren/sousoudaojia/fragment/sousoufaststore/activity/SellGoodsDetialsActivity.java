@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.GoodsInfoRequest2;
@@ -125,7 +124,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
         // The share button stays disabled until bindShareInfo enables it, so no screenshot can be
         // taken before the share data arrives.
         shareButton.setEnabled(false);
-        newMsgView = (View) findView(R.id.newMsgView);
+        newMsgView = findView(R.id.newMsgView);
         moreMessageLayout = (RelativeLayout) findView(R.id.moreMessageRel);
         moreMessageLayout.setVisibility(View.VISIBLE);
 
@@ -192,7 +191,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     //商品详情
     private void requestGoodsInfo() {
         // The response returns through onRequestSuccess with SELLGOODS_GOODS_INFO_CODE, which
-        // routes it to onUnfinishedCount.
+        // routes it to parseGoodsInfo.
         goodsInfoRequest = new GoodsInfoRequest2("https://www.shop.example/Spell/Index/get_goods_info", this, RequestCode.SELLGOODS_GOODS_INFO_CODE, context);
         goodsInfoRequest.setGoodsId(goodId);
         goodsInfoRequest.setStoreId(storeId);
@@ -293,19 +292,19 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
 
     @Override
     public void showNewMessage(TIMMessage msg) {
-        hideProgress();
+        refreshConversations();
     }
 
     @Override
-    public void hideProgress() {
+    public void refreshConversations() {
         // The badge is only refreshed while logged in, so after a logout it keeps its last state.
         if (userInfo.isLogin()) {
             // The unread count is queried up to three times here, and the badge caps at "99+" once
             // the count exceeds 99.
-            if (onCartEmpty() > 0) {
+            if (getUnreadMessageCount() > 0) {
                 newMsgView.setVisibility(View.VISIBLE);
                 newMessageText.setVisibility(View.VISIBLE);
-                newMessageText.setText(onCartEmpty() > 99 ? "99+" : "" + onCartEmpty());
+                newMessageText.setText(getUnreadMessageCount() > 99 ? "99+" : "" + getUnreadMessageCount());
             } else {
                 newMsgView.setVisibility(View.GONE);
                 newMessageText.setVisibility(View.GONE);
@@ -315,7 +314,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     }
 
     //检查未读消息
-    private long onCartEmpty() {
+    private long getUnreadMessageCount() {
         // The unread count is for the C2C conversation keyed by im_store_mobile, so before the
         // goods info arrives it is looked up with an empty id.
         return TIMManager.getInstance().getConversation(TIMConversationType.C2C, storeMobile).getUnreadMessageNum();
@@ -338,14 +337,14 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (requestCode == RequestCode.SELLGOODS_GOODS_INFO_CODE) {
-            onUnfinishedCount(response);
-            hideProgress();
+            parseGoodsInfo(response);
+            refreshConversations();
         }
 
     }
 
     //解析商品详情
-    private void onUnfinishedCount(String response) {
+    private void parseGoodsInfo(String response) {
         // Fields are read in sequence and the views are updated as each one is parsed, so a
         // failure part way through leaves the screen partly filled.
         try {
@@ -503,7 +502,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -543,7 +542,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     @Override
     protected void onResume() {
         super.onResume();
-        hideProgress();
+        refreshConversations();
         // Share images saved to disk are deleted whenever the screen resumes, for example on
         // returning from the share sheet.
         FileUtils2.deletePath(FileUtils.getCompressDir());

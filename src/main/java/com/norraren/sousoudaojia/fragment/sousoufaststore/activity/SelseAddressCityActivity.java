@@ -12,7 +12,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.CityListRequest;
@@ -99,14 +98,14 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
         titleText.setText("城市列表");
         // Location is started before the list request, so the located city can show while the list
         // is still loading.
-        onCartEmpty();
-        onCartChanged();
+        startLocation();
+        requestCityList();
     }
 
     /**
      * 获取城市列表
      */
-    public void onCartChanged() {
+    public void requestCityList() {
         loadingDialog.show();
         CityListRequest cityListRequest = new CityListRequest("https://www.appserver.example/Frontserver/Advert/get_group_city", this, RequestCode.get_city, context);
         cityListRequest.execute();
@@ -115,7 +114,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
     /**
      * 开启定位
      */
-    private void onCartEmpty() {
+    private void startLocation() {
         // The client is built and the listener registered only once. Later calls just restart it,
         // so tapping relocate never adds a second listener.
         if (locationClient == null) {
@@ -165,14 +164,14 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
                 longitude = location.getLongitude();
             }
             // Stops after the first result so the 10 s scan span does not keep reporting.
-            onCartLoadFailed();
+            stopLocation();
         }
     };
 
     /**
      * 停止定位
      */
-    public void onCartLoadFailed() {
+    public void stopLocation() {
         locationClient.stop();
     }
 
@@ -244,10 +243,10 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
                 break;
 
             case R.id.selectaddress_re_loaction_image:
-                onCartEmpty();
+                startLocation();
                 break;
             case R.id.selectaddress_re_loaction_textview:
-                onCartEmpty();
+                startLocation();
                 break;
         }
 
@@ -261,7 +260,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String result, RequestCode requestCode) {
         loadingDialog.cancel();
         if (requestCode.equals(RequestCode.get_city)) {
-            onUnfinishedCount(result);
+            parseCityList(result);
         }
     }
     /**
@@ -269,7 +268,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
      * letter, and the list is sorted with PinyinComparator before it goes to the adapter. Nothing
      * is shown unless "rt" is "1".
      */
-    public void onUnfinishedCount(String res) {
+    public void parseCityList(String res) {
         try {
             JSONObject jsonObject = new JSONObject(res);
             String code = jsonObject.optString("rt");
@@ -277,17 +276,17 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
                 groupedCities = new ArrayList<>();
                 JSONArray array = jsonObject.optJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject jsonObject1 = array.optJSONObject(i);
-                    JSONArray jsonArray2 = jsonObject1.optJSONArray("cityList");
-                    for (int j = 0; j < jsonArray2.length(); j++) {
-                        JSONObject jsonObject2 = jsonArray2.optJSONObject(j);
+                    JSONObject cityGroup = array.optJSONObject(i);
+                    JSONArray cityArray = cityGroup.optJSONArray("cityList");
+                    for (int j = 0; j < cityArray.length(); j++) {
+                        JSONObject cityObject = cityArray.optJSONObject(j);
                         HashMap<String, Object> map = new HashMap<>();
-                        String regionName = jsonObject2.optString("region_name");
+                        String regionName = cityObject.optString("region_name");
                         map.put("region_name", regionName);
 
                         ArrayList<HashMap<String, String>> countyList = new ArrayList<>();
                         // A city without "arealist" is taken as having no counties.
-                        JSONArray addressListArr = jsonObject2.optJSONArray("arealist");
+                        JSONArray addressListArr = cityObject.optJSONArray("arealist");
                         String countyStr = "";
                         if (addressListArr != null && addressListArr.length() > 0) {
                             HashMap<String, String> countyMap;
@@ -357,7 +356,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
 
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -664,7 +664,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (RequestCode.GOODS_BALANCE_CODE == requestCode) {
             loadingDialog.dismiss();
-            openUrl(result);
+            parseReadyInfo(result);
         } else if (RequestCode.SUBMIT_ORDER_CODE == requestCode) {
             loadingDialog.dismiss();
             try {
@@ -687,13 +687,13 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                     finish();
                 }
             } catch (JSONException exception) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+                exception.printStackTrace();
             }
         } else if (RequestCode.SHOPPING_GOODS_LIST_CODE == requestCode) {
             // The parser returns null unless rt is 1 and cart_info is non-empty, so storeList can
             // be null here.
             storeList = new ArrayList<GoodsStoreInfoModel>();
-            storeList = onUnfinishedCount(result);
+            storeList = parseCartList(result);
             goodsAdapter.setGroups(storeList);
             int goodsCount = goodsLv.getCount();
             for (int i = 0; i < goodsCount; i++) {
@@ -739,7 +739,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                     shouldMoneyTv.setText(df.format(shownFee));
                 }
             } catch (JSONException exception) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+                exception.printStackTrace();
             }
         }
     }
@@ -749,7 +749,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
      *
      * @param result
      */
-    private ArrayList<GoodsStoreInfoModel> onUnfinishedCount(String result) {
+    private ArrayList<GoodsStoreInfoModel> parseCartList(String result) {
         try {
             JSONObject json = new JSONObject(result);
             int rt = json.optInt("rt");
@@ -867,7 +867,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                 }
             }
         } catch (JSONException exception) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
         return null;
     }
@@ -882,7 +882,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
      *
      * @param result
      */
-    private void openUrl(String result) {
+    private void parseReadyInfo(String result) {
         try {
             JSONObject resultJson = new JSONObject(result);
             int rt = resultJson.optInt("rt");
@@ -949,7 +949,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
             }
 
         } catch (JSONException exception) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 

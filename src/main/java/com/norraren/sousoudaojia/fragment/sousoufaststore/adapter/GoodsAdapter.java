@@ -282,10 +282,10 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
                 // The same count is kept both in the activity's static field and in
                 // CartCountManager.
                 HomeFastStoreActivity.pendingLink = cartNum;
-                CartCountManager.getInstance().notifyNameChanged(cartNum);
+                CartCountManager.getInstance().notifyCartCountChanged(cartNum);
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -203,11 +203,11 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     /**
      * The add-to-cart response is handled in onResponse under ADD_GOODS_CODE.
      */
-    protected void addToCart(String goodsId, String goodsNum, String goodsPrice) {
+    protected void addToCart(String goodsId, String goodsNum, String modId) {
         AddCartRequest request = new AddCartRequest("https://www.shop-service.example/Soustore/Usercart/add_cart_new", FastStoreGoodsFragment.this, RequestCode.ADD_GOODS_CODE, getActivity());
         request.setGoodsId(goodsId);
         request.setGoodsNum(goodsNum);
-        request.setModId(goodsPrice);
+        request.setModId(modId);
         request.setStoreId(storeInfo.getStoreId());
         request.start();
     }
@@ -364,7 +364,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
                 wrapperAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -380,7 +380,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     }
 
     @Override
-    public void onUnfinishedCount(String dots) {
+    public void onCartCountChanged(String count) {
 
     }
 }

@@ -163,7 +163,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
      * Debounces: repeated calls within 200 ms collapse into one poll cycle, and removing first
      * keeps only one chain of pollRunnable alive.
      */
-    public void onCartChanged() {
+    public void startPolling() {
         mainHandler.removeCallbacks(pollRunnable);
         mainHandler.postDelayed(pollRunnable, 200);
     }
@@ -276,7 +276,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
             }
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -381,7 +381,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
             countdownTimer.schedule(countdownTask, 0, 1020);
         } catch (Exception e) {
             firstCountdown = true;
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

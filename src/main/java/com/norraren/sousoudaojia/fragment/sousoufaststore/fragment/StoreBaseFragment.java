@@ -23,7 +23,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quavanor.bcmallchannel.BCMallSdk;
 import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -287,13 +286,13 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                     try {
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
 
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -401,7 +400,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                 batteryStatus = statuString;
                 // Tenths of a degree are truncated to whole degrees: 315 gives "31". A missing
                 // extra (-1) gives "0".
-                batteryTemperature = String.valueOf((int) (intent.getIntExtra("temperature", -1) / 10));
+                batteryTemperature = String.valueOf(intent.getIntExtra("temperature", -1) / 10);
                 // This may be null when the extra is absent, and the null then reaches the joined
                 // string in updateDeviceParameters.
                 batteryTechnology = intent.getStringExtra("technology");
@@ -687,7 +686,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
             intent.putExtra("title", "悦享文摘");
             startActivity(intent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -757,11 +756,11 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         request.start();
     }
 
-    protected void addToCart(String jsonGoods, String total_price, String spec_id) {
+    protected void addToCart(String goodsId, String modId, String goodsNum) {
         AddCartRequest request = new AddCartRequest("https://www.demoapp.example/Soustore/Usercart/add_cart_new", this, RequestCode.ADD_GOODS_CODE, context);
-        request.setGoodsId(jsonGoods);
-        request.setModId(total_price);
-        request.setGoodsNum(spec_id);
+        request.setGoodsId(goodsId);
+        request.setModId(modId);
+        request.setGoodsNum(goodsNum);
         request.setStoreId(storeInfo.getStoreId());
         request.start();
     }
@@ -787,7 +786,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
 + NewRecycleHomeActivity.batteryTemperature + "||"
 + NewRecycleHomeActivity.batteryTechnology + "||" + "1");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

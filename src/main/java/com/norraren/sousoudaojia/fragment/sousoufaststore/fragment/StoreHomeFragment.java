@@ -38,7 +38,6 @@ import android.widget.TextView;
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.baidu.speech.VoiceRecognitionService;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -96,7 +95,7 @@ import org.json.JSONObject;
 /**
  * 快店主页 列表模式
  */
-public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, FastStoreListener, StoreListAdapter2.OnStoreActionListener, FavorableZoneAdapter.ZoneAddCallback, GoodsStandardPopup.CartUpdateListener, BGARefreshLayout.a_2 {
+public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, FastStoreListener, StoreListAdapter2.OnStoreActionListener, FavorableZoneAdapter.ZoneAddCallback, GoodsStandardPopup.CartUpdateListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     // speech recognition states
     public static final int STATUS_NONE = 0;
     public static final int STATUS_WAITING_READY = 2;
@@ -331,9 +330,9 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         favorableZoneMoreTv.setOnClickListener(this);
         NormalRefreshViewHolder refreshViewHolder = new NormalRefreshViewHolder(getActivity(), false);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshLayout.setMhowHeaderView(new BGARefreshLayout.c_2() {
+        refreshLayout.setMhowHeaderView(new BGARefreshLayout.ShowHeaderViewListener() {
             @Override
-            public void a() {
+            public void onShowHeaderView() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -359,9 +358,9 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 }
             }
         });
-        stickyNavLayout.setOnScrollListener(new BGAStickyNavLayout.b_2() {
+        stickyNavLayout.setOnScrollListener(new BGAStickyNavLayout.OnScrollListener() {
             @Override
-            public void a(int scrollY) {
+            public void onScrollChanged(int scrollY) {
                 if (scrollY >= 250) {
                     refreshLayout.setPullDownRefreshEnable(false);
                     titleBar.setVisibility(View.VISIBLE);
@@ -373,11 +372,11 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                     }
                     titleBar.setVisibility(View.GONE);
                 }
-                stickyNavLayout.c();
+                stickyNavLayout.checkNavFixed();
             }
 
             @Override
-            public void a(boolean isFixedNow) {
+            public void onNavFixedChanged(boolean isFixedNow) {
                 if (isFixedNow) {
                     CartCountManager.getInstance().notifyStatusChanged(16);
                 } else {
@@ -554,7 +553,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         refreshLayout.setPullDownRefreshEnable(true);
         if (TextUtils.equals("2", type) || TextUtils.equals("5", type)) {
             FastStoreParser.pageNum = 1;
-            CartCountManager.getInstance().notifyNameChanged("0");
+            CartCountManager.getInstance().notifyCartCountChanged("0");
             titleTv.setText("邻里优选商店");
             titleXfHomeTv.setText("邻里优选商店");
             titleAddressImg.setVisibility(View.GONE);
@@ -572,7 +571,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             switchStore(pageIndex, "", appPreferences.getLatitude(), appPreferences.getLongitude());
         } else if (TextUtils.equals("6", type) || TextUtils.equals("7", type)) {
             FastStoreParser.pageNum = 2;
-            CartCountManager.getInstance().notifyNameChanged("0");
+            CartCountManager.getInstance().notifyCartCountChanged("0");
             titleTv.setText("邻里优选商店");
             titleXfHomeTv.setText("邻里优选商店");
             titleAddressImg.setVisibility(View.GONE);
@@ -897,14 +896,14 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public void a(final BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout refreshLayout) {
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 pageIndex = 1;
                 requestKjbAccess();
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
         }, 1000);
     }
@@ -1010,7 +1009,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 }
                 voiceHintAdapter.setItems(keywordList);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
             handleSignature(result);
@@ -1038,7 +1037,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 onImLoginSuccess();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1182,7 +1181,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     private void setupScrollListener() {
         nonStoreScrollView.setOnTouchListener(new ScrollTouchListener());
         // scroll change callbacks only exist from API 23; older devices rely on the touch listener
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             nonStoreScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -1600,12 +1599,12 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public void onUnfinishedCount(String msg) {
+    public void onCartCountChanged(String count) {
 
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 

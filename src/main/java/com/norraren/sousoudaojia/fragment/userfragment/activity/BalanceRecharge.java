@@ -122,7 +122,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
      * Preset amounts; the last preset position is treated by onClick(int, TextView) as the
      * custom-amount entry, so the list's order matters.
      */
-    private void unlockScreenOrientation() {
+    private void initAmounts() {
         amounts = new ArrayList<>();
         amounts.add(20);
         amounts.add(50);
@@ -165,7 +165,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
 
     @Override
     protected void initData() {
-        unlockScreenOrientation();
+        initAmounts();
         requestBalance();
     }
 
@@ -373,15 +373,15 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (RequestCode.zhifubao.equals(requestCode)) {
             progressDialog.dismiss();
-            openUrl(result);
+            payWithAliPay(result);
         } else if (RequestCode.WXPAY_ANDROID_PREDATA.equals(requestCode)) {
             parseWxPayOrder(result);
         } else if (RequestCode.WALLT_MONEY_BALANCE.equals(requestCode)) {
-            onUnfinishedCount(result);
+            parseBalance(result);
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseBalance(String result) {
         progressDialog.cancel();
         try {
             JSONObject citys = new JSONObject(result);
@@ -395,11 +395,11 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 balanceText.setText(Format);
             }
         } catch (JSONException mE) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            mE.printStackTrace();
         }
     }
 
-    private void openUrl(String result) {
+    private void payWithAliPay(String result) {
         try {
             JSONObject object = new JSONObject(result);
             if (object.getString("rt").equals("1")) {
@@ -415,7 +415,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 toastUtil.show(context, "提交失败");
             }
         } catch (JSONException mE) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            mE.printStackTrace();
             toastUtil.show(context, "提交失败");
         }
     }
@@ -443,7 +443,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 toastUtil.show(context, "提交失败");
             }
         } catch (JSONException mE) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            mE.printStackTrace();
             progressDialog.cancel();
             toastUtil.show(context, "提交失败");
         }
@@ -495,7 +495,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
     }
 
     @Override
-    public void onCartChanged() {
+    public void onPaySuccess() {
         requestBalance();
         toastUtil.show(context, "支付成功");
         if ("isPaying".equals(getIntent().getExtras().getString("isPaying"))) {
@@ -512,12 +512,12 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onPayFailed() {
         toastUtil.show(context, "支付失败");
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onPayCancel() {
         toastUtil.show(context, "用户取消");
     }
 }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -89,12 +88,12 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
         // classifications for classId, and anything else loads topics. Only the topic request
         // shows the loading dialog.
         if ("我的标签".equals(title)) {
-            onCartEmpty();
+            requestTagList();
         } else if (TextUtils.equals("特长才艺", title)) {
-            unlockScreenOrientation();
+            requestSonClassifyList();
         } else {
 
-            onCartLoadFailed();
+            requestTopicList();
         }
     }
 
@@ -111,7 +110,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
 
     }
 
-    private void onCartLoadFailed() {
+    private void requestTopicList() {
         loadingDialog.show();
         TopicListRequest mTagListRequest = new TopicListRequest("https://api.app.example/Frontserver/Talksou/get_topic_list", GetTypeTopicActivity.this, RequestCode.GET_TOPIC_LIST, context);
         mTagListRequest.execute();
@@ -137,13 +136,13 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
     }
 
 
-    private void onCartEmpty() {
+    private void requestTagList() {
         TagListRequest mTagListRequest = new TagListRequest("https://api.app.example/Frontserver/Talksou/get_tag_list", GetTypeTopicActivity.this, RequestCode.TALK_GET_TAG_LIST, GetTypeTopicActivity.this);
         mTagListRequest.execute();
 
     }
 
-    private void unlockScreenOrientation() {
+    private void requestSonClassifyList() {
         ClassifyListRequest mClassifyListRequest = new ClassifyListRequest("https://api.app.example/Souchat/ChatUser/get_son_classify_list", GetTypeTopicActivity.this, RequestCode.VHATUSER_GET_SON_CLASSIFY_LIST, GetTypeTopicActivity.this);
         mClassifyListRequest.setClassId(classId);
         // The type sent depends on isOpen: true sends "0", false sends "1".
@@ -196,7 +195,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
             case R.id.tv_right: //完成
                 // Rebuilds tags and topicIds from the adapter first, so the checks below use the
                 // current selection.
-                onCartChanged();
+                collectSelectedTags();
                 if (isOpen) {
                     if (!TextUtils.isEmpty(topicIds)) {
                         // In open mode the choice goes through SelectedTopicHolder instead of the
@@ -230,14 +229,14 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String result, RequestCode code) {
         loadingDialog.cancel();
         if (RequestCode.GET_TOPIC_LIST == code) {
-            openUrl(result);
+            parseTopicList(result);
         } else if (RequestCode.TALK_GET_TAG_LIST.equals(code)) {
-            openUrl(result);
+            parseTopicList(result);
         }
         // A separate if chain from the one above; any code not listed here only cancels the
         // dialog.
         if (RequestCode.VHATUSER_GET_SON_CLASSIFY_LIST.equals(code)) {
-            onUnfinishedCount(result);
+            parseSonClassifyList(result);
         } else if (RequestCode.UPDATE_USER_TAG.equals(code)) {
             if (SelectClassTypeActivity.instance != null) {
                 SelectClassTypeActivity.instance.finish();
@@ -247,7 +246,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
 
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseSonClassifyList(String result) {
         JSONArray dataArray = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -292,13 +291,13 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
                 adapter.setItems(items);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
 
 
-    private void openUrl(String result) {
+    private void parseTopicList(String result) {
         JSONArray dataArray = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -340,7 +339,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
                 adapter.setItems(items);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 
@@ -385,7 +384,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void onCartChanged() {
+    public void collectSelectedTags() {
 
         if (adapter != null) {
             // 每次重新拼接，避免重复提交时累加上次的结果

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -71,10 +70,10 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
                 ((ViewGroup.MarginLayoutParams)scheduleImage.getLayoutParams()).setMargins(15,0,0,0);
                 scheduleImage.setImageResource(R.drawable.inthe_reviceing);
             }else{
-                onCartChanged();
+                requestAuthStatus();
             }
         } else{
-            onCartChanged();
+            requestAuthStatus();
         }
     }
 
@@ -92,7 +91,7 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
         reauthText.setOnClickListener(this);
     }
 
-    private void onCartChanged(){
+    private void requestAuthStatus(){
         AuthStatusRequest authStatusRequest = new AuthStatusRequest("https://api.app.example/Frontserver/User/user_auth_status", InTheReviewActivity.this, RequestCode.IsRealNmae, InTheReviewActivity.this);
         authStatusRequest.execute();
     }
@@ -136,7 +135,7 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
                     scheduleImage.setImageResource(R.drawable.approve_failure);//审核失败页面
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }else if(RequestCode.UP_USERNAME.equals(requestCode)){
 
@@ -153,12 +152,12 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.chongxin_renzheng:
-                onCartLoadFailed();
+                startVerification();
                 break;
         }
     }
 
-    private void onCartLoadFailed() {
+    private void startVerification() {
         String[] permissions = new String[]{Manifest.permission.CAMERA};
         // The camera permission is required before either verification screen opens. This activity
         // finishes first, whatever the state.

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.OrderNowRequest;
@@ -87,7 +86,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
 
     @Override
     protected int getLayoutId() {
-        // Read before the pager is built, because onCartChanged uses "1" here to open on the
+        // Read before the pager is built, because initFragments uses "1" here to open on the
         // service tab.
         orderStatus = getIntent().getStringExtra("status");
 
@@ -149,20 +148,20 @@ public class MineOrderActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        onCartChanged();
+        initFragments();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        onCartLoadFailed();
+        requestOrderNow();
     }
 
     /**
      * Builds the four tab fragments. The list order is the page index used everywhere else: 0
      * store, 1 sell goods, 2 service, 3 run.
      */
-    private void onCartChanged() {
+    private void initFragments() {
         fragments = new ArrayList<>();
         storeFragment = new StoreOrderFragment();
         sellGoodsFragment = new SpellOrderFragment();
@@ -223,7 +222,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
      * Runs on every onResume to refresh the unfinished-order data; the response comes back in
      * onRequestSuccess.
      */
-    private void onCartLoadFailed() {
+    private void requestOrderNow() {
         new OrderNowRequest("https://api.example/Frontserver/Order/is_order_now",
                 this, RequestCode.ORDER_IS_ORDER_NOW, this).sendSigned();
     }
@@ -249,7 +248,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                     // is already on screen.
                     if (storeFragment != null && storeFragment.isVisible()) {
                         storeFragment.setHasInit(false);
-                        storeFragment.onCartChanged();
+                        storeFragment.refreshList();
                     }
                     showTextHighlight(storeText, sellGoodsText, serviceText, runText);
                     showIconHighlight(storeIcon, sellGoodsIcon, serviceIcon, runIcon);
@@ -387,11 +386,11 @@ public class MineOrderActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String message, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.ORDER_IS_ORDER_NOW)) {
-            onUnfinishedCount(message);
+            parseOrderNow(message);
         }
     }
 
-    private void onUnfinishedCount(String data) {
+    private void parseOrderNow(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject dataObject = jsonObject.optJSONObject("data");
@@ -409,7 +408,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                     try {
                         spellNum = Double.parseDouble(reservationNum);
                     } catch (NumberFormatException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
 
@@ -431,7 +430,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                 userInfo.setOrderRobId("" + orderrobid);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.InviteInfoRequest;
@@ -85,7 +84,7 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        onCartChanged();
+        requestInviteInfo();
     }
 
     @Override
@@ -98,7 +97,7 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
         drillLayout.setOnClickListener(this);
     }
 
-    private void onCartChanged() {
+    private void requestInviteInfo() {
         // Result arrives in onRequestSuccess under RequestCode.INVITE_INFO.
         new InviteInfoRequest("https://api.example/Frontserver/User/invite_info", this, RequestCode.INVITE_INFO, this).sendSigned();
     }
@@ -163,7 +162,7 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
                 invitedMoneyText.setText(amount);
                 diamondText.setText(accountPrice);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -136,10 +135,10 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
         if (!TextUtils.isEmpty(userInfo.getVersions())) {
             // An update is flagged when the installed versionCode is below the server's code. A
             // non-numeric server value throws NumberFormatException.
-            if (onCartEmpty() < Integer.parseInt(userInfo.getVersions())) {
+            if (getVersionCode() < Integer.parseInt(userInfo.getVersions())) {
                 versionTv.setText("检测到新版本");
             } else {
-                versionTv.setText("V " + unlockScreenOrientation());
+                versionTv.setText("V " + getVersionName());
             }
         }
 
@@ -164,10 +163,10 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     };
 
     /**
-     * Despite its name, this method asks whether a withdrawal password exists. Its result decides
+     * Asks whether a withdrawal password exists. Its result decides
      * which screen opens next.
      */
-    private void onCartChanged() {
+    private void requestDrawPwdStatus() {
         UserRequest request1 = new UserRequest("https://api.example/Frontserver/Wallet/get_draw_pwd", this, RequestCode.WALLET_GET_DRAW_PWD, this);
         request1.setUserId(userInfo.getUserId());
         request1.execute();
@@ -175,10 +174,10 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     /**
-     * Despite its name, this method loads the user info, which holds the unread count and the push
+     * Loads the user info, which holds the unread count and the push
      * switch.
      */
-    private void onCartLoadFailed() {
+    private void requestUserInfo() {
         loadingDialog.show();
         UserRequest request = new UserRequest("https://api.example/Frontserver/User/get_userinfo", this, RequestCode.USER_GET_USER_INFO, this);
         request.execute();
@@ -212,7 +211,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
         // Responses for get_rongyun_token are ignored completely.
         if (!requestCode.equals(RequestCode.get_rongyun_token)) {
             if (RequestCode.WALLET_GET_DRAW_PWD.equals(requestCode)) {
-                onUnfinishedCount(result);
+                parseDrawPwdStatus(result);
             } else if (RequestCode.USER_GET_USER_INFO.equals(requestCode)) {
                 SettingModel settingModel = new Gson().fromJson(result, SettingModel.class);
                 unreadNum = settingModel.getData().getUnread_num();
@@ -224,13 +223,13 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                         // conversation unread counts are added to the server count. Otherwise only
                         // the server count is shown.
                         if (!TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) { //如果TIMManager.getInstance().getLoginUser()不为空，说明当前im已经登录
-                            hideProgress();
+                            refreshConversations();
                         } else {
                             messageCountTv.setText("" + Long.parseLong(unreadNum));
                         }
                     } else {
                         if (!TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) { //如果TIMManager.getInstance().getLoginUser()不为空，说明当前im已经登录
-                            hideProgress();
+                            refreshConversations();
                         } else {
                             messageCountTv.setVisibility(View.INVISIBLE);
                         }
@@ -240,7 +239,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseDrawPwdStatus(String result) {
         try {
             JSONObject object = new JSONObject(result);
             JSONObject data = object.optJSONObject("data");
@@ -255,32 +254,32 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                 startActivity(setIntent);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
     /**
-     * Despite its name, this method returns the installed versionCode. If the lookup fails, it
+     * Returns the installed versionCode. If the lookup fails, it
      * returns whatever value the field held before, initially 0.
      */
-    private int onCartEmpty() {
+    private int getVersionCode() {
         try {
             versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return versionCode;
     }
 
     /**
-     * Despite its name, this method returns the installed versionName, or the previous field value
+     * Returns the installed versionName, or the previous field value
      * (initially null) if the lookup fails.
      */
-    private String unlockScreenOrientation() {
+    private String getVersionName() {
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return versionName;
     }
@@ -301,7 +300,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                     startActivity(agreementIntent);
                     break;
                 case R.id.xiugaitixianmima_rl://修改提现密码
-                    onCartChanged();
+                    requestDrawPwdStatus();
                     break;
                 case R.id.zaixiankefu_rl://在线客服
                     Intent onLineIntent = new Intent(this, HandBookWebview.class);
@@ -314,7 +313,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                     break;
                 case R.id.dangqianbanben_rl://当前版本更新
                     if (!TextUtils.isEmpty(userInfo.getVersions())
-                            && onCartEmpty() < Integer.parseInt(userInfo.getVersions())) {
+                            && getVersionCode() < Integer.parseInt(userInfo.getVersions())) {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse(userInfo.getDownLoadUrl()));
                         startActivity(Intent.createChooser(intent, null));
@@ -420,7 +419,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     @Override
-    public void hideProgress() {
+    public void refreshConversations() {
 
         // The badge is shown when either source has unread messages. A non-numeric unreadNum
         // throws NumberFormatException.
@@ -454,6 +453,6 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     protected void onResume() {
         super.onResume();
         // The user info is refetched on every resume so the badge and push switch stay current.
-        onCartLoadFailed();
+        requestUserInfo();
     }
 }

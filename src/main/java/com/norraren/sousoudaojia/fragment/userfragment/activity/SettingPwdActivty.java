@@ -45,7 +45,7 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
     }
 
     // 提交提现密码
-    private void onCartChanged() {
+    private void requestSetDrawPwd() {
         SetDrawPwdRequest request = new SetDrawPwdRequest("https://www.service.example/Frontserver/Wallet/set_draw_pwd", this,
                 RequestCode.WALLET_SET_DRAW_PWD, this);
         request.setPassword(inputPwd);
@@ -87,7 +87,7 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
         // Only the set-password response finishes this screen; failures are ignored and the user
         // stays here.
         if (RequestCode.WALLET_SET_DRAW_PWD.equals(tag)) {
-            KeyboardUtils.hideKeyboard((View) pwdInput);//隐藏键盘
+            KeyboardUtils.hideKeyboard(pwdInput);//隐藏键盘
             toastUtil.show(this, "设置密码成功");
             finish();
         }
@@ -108,7 +108,7 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
                     if (SettingPsdActivity.activityInstance != null) {
                         SettingPsdActivity.activityInstance.finish();//关闭上一个页面
                     }
-                    onCartChanged();
+                    requestSetDrawPwd();
                 } else {
                     toastUtil.show(this, "请确保两次密码输入一致");
                 }

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -55,7 +54,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
     private int mPage = 1;
 
     /**
-     * Becomes true after the first successful list result. onCartChanged fetches only while it is
+     * Becomes true after the first successful list result. refreshList fetches only while it is
      * false.
      */
     private boolean hasInit = false;
@@ -262,7 +261,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
 
@@ -345,7 +344,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
         adapter.setOrderList(totallist);
 
     }
-    public void onCartChanged() {
+    public void refreshList() {
         mPage = 1;
         xListView.setPullLoadEnable(false);
         // Unlike the store list, this one also requires the user to be logged in before fetching.

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -72,7 +71,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
     private int mPage = 1;
 
     /**
-     * Becomes true after the first successful list result. onResume and onCartChanged fetch only
+     * Becomes true after the first successful list result. onResume and refreshList fetch only
      * while it is false, so returning to the fragment keeps the current list.
      */
     private boolean hasInit = false;
@@ -116,7 +115,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
         // Loads only on a visible resume before any list has arrived.
         if (!hasInit) {
             if (isVisible()) {
-                onCartChanged();
+                refreshList();
             }
         }
 
@@ -445,7 +444,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
 
@@ -525,7 +524,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
      * Resets paging and turns off load-more. It fetches only when the fragment is visible and no
      * list has loaded yet.
      */
-    public void onCartChanged() {
+    public void refreshList() {
         mPage = 1;
         xListView.setPullLoadEnable(false);
         if (isVisible()) {

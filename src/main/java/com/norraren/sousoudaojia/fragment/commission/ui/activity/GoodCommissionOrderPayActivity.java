@@ -198,7 +198,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         }
         // Sends the wallet balance request. Its response sets the default selection and the
         // balance text.
-        unlockScreenOrientation();
+        requestBalance();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         }
     }
 
-    private void unlockScreenOrientation() {
+    private void requestBalance() {
         // 获取钱包余额
         balanceRequest = new MoneyBalanceRequest("https://api.shop.example/Frontserver/Wallet/money_balance", this, RequestCode.WALLT_MONEY_BALANCE, this);
         balanceRequest.sendUnsigned();
@@ -261,9 +261,9 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         if (result.equals("0")) {// 成功
             goToSuccess(true);
         } else if (result.equals("-1")) {// 支付失败
-            openUrl(result);
+            showPayResultToast(result);
         } else if (result.equals("-2")) {// 取消支付
-            openUrl(result);
+            showPayResultToast(result);
         }
     }
 
@@ -272,7 +272,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
      * Takes a WeChat result code: "-1" shows a failure toast, "-2" a cancel toast, and anything
      * else nothing.
      */
-    private void openUrl(String url) {
+    private void showPayResultToast(String url) {
         if ("-1".equals(url)) {
             toastUtil.show(context, "支付失败");
         } else if (url.equals("-2")) {
@@ -282,7 +282,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
 
 
     // 离开收银台或余额不足时弹出提示框
-    public void onUnfinishedCount(String message) {
+    public void showPromptDialog(String message) {
 
         // The Dialog object is reused if present, but its content view is replaced on every call.
         if (dialog == null) {
@@ -335,7 +335,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         switch (i) {
             case KeyEvent.KEYCODE_BACK: // 返回键
                 insufficientBalance = false;
-                onUnfinishedCount(""); // 弹出框架
+                showPromptDialog(""); // 弹出框架
                 return true;
         }
         return super.onKeyDown(i, keyEvent);
@@ -348,7 +348,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         switch (view.getId()) {
             case R.id.back_ll:
                 this.insufficientBalance = false;
-                onUnfinishedCount("");
+                showPromptDialog("");
                 break;
             case R.id.confirm_pay_tv:
                 submitOrderPay();
@@ -388,7 +388,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
             // -------------------------------- dialog
             // ------------------------------------//
             case R.id.sure_btn:
-                // Set to null so the next onUnfinishedCount builds a new Dialog.
+                // Set to null so the next showPromptDialog builds a new Dialog.
                 if (dialog != null) {
                     dialog.dismiss();
                     dialog = null;
@@ -446,7 +446,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
                     return;
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return;
             }
             AppCommissionPayModel model = new Gson().fromJson(jsonResponse, AppCommissionPayModel.class);
@@ -494,7 +494,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
                     payYueMoneyTv.setText(" (可用余额" + df.format(walletBalance) + " )");
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -519,17 +519,17 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
 
 
     @Override
-    public void onCartChanged() { // 支付宝支付成功回调
+    public void onPaySuccess() { // 支付宝支付成功回调
         goToSuccess(true);
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onPayFailed() {
         toastUtil.show(context, "支付失败");
     }
 
     @Override
-    public void onCartEmpty() { // 支付宝取消支付回调
+    public void onPayCancel() { // 支付宝取消支付回调
         toastUtil.show(context, "您取消了支付");
     }
 
@@ -539,7 +539,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         super.onActivityResult(requestCode, resultCode, data);
         // 从充值页面返回
         if (requestCode == RECHARGE_REQUEST_CODE) {
-            unlockScreenOrientation();// 获取最新余额
+            requestBalance();// 获取最新余额
         }
     }
 

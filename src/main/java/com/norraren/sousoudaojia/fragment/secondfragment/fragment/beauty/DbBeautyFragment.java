@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveJoinActivity;
@@ -95,9 +94,9 @@ public class DbBeautyFragment extends Fragment {
                             // instance's class, and each branch casts getActivity() to that type.
                             if (LiveJoinActivity.sContext != null && getActivity().getClass().equals(LiveJoinActivity.sContext.getClass())) {
                                 if (pos == 0) {
-                                    ((LiveJoinActivity) getActivity()).openUrl("none");
+                                    ((LiveJoinActivity) getActivity()).switchProp("none");
                                 } else {
-                                    ((LiveJoinActivity) getActivity()).openUrl(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((LiveJoinActivity) getActivity()).switchProp(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
                                 if (pos == 0) {
@@ -119,7 +118,7 @@ public class DbBeautyFragment extends Fragment {
         } catch (DbException e) {
             // A database failure is only logged, so the grid keeps its previous adapter or stays
             // empty.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

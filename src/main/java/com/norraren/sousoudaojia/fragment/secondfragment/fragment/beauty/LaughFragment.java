@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -140,9 +139,9 @@ public class LaughFragment extends Fragment implements HttpCallback {
                             }
                         } else if (LiveJoinActivity.sContext != null && getActivity().getClass().equals(LiveJoinActivity.sContext.getClass())) {
                             if (position == 0) {
-                                ((LiveJoinActivity) getActivity()).openUrl("none");
+                                ((LiveJoinActivity) getActivity()).switchProp("none");
                             } else {
-                                ((LiveJoinActivity) getActivity()).openUrl(RandomUtil.getRootPath(getActivity())+"/QuavaNor/faceBeauty/" + playList.get(position).name + ".mp3");
+                                ((LiveJoinActivity) getActivity()).switchProp(RandomUtil.getRootPath(getActivity())+"/QuavaNor/faceBeauty/" + playList.get(position).name + ".mp3");
                             }
                         } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
                             if (position == 0) {
@@ -161,7 +160,7 @@ public class LaughFragment extends Fragment implements HttpCallback {
                 }
             });
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return playList;
     }

@@ -84,7 +84,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     protected int getLayoutId() {
         // The transparent status bar and layout flags need API 23; below that the window keeps its
         // default status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             //两个 flag 要结合使用，表示让应用的主体内容占用系统状态栏的空间
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -131,13 +131,13 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         // The dialog is dismissed in both onSuccess and onFailure, so every request path must end
         // in one of them.
         loadingDialog.show();
-        checkClipboard();
+        requestHotGoodsList();
     }
     /**
-     * Despite its name this fetches one page of the hot goods list; pageNum decides which page,
+     * Fetches one page of the hot goods list; pageNum decides which page,
      * and onSuccess treats page 1 as a reset.
      */
-    private void checkClipboard() {
+    private void requestHotGoodsList() {
         // The response is routed by GET_HOT_GOODS_LIST in onSuccess.
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Operate/pdd_hot_goods_list", this, RequestCode.GET_HOT_GOODS_LIST, this);
         request.setParam1("act_id", actId);
@@ -157,7 +157,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     }
     /**
      * Second step of the share flow; its answer builds the copy text and then calls
-     * reportCopySearch.
+     * loadShareInfo.
      */
     public void loadGoodsDetail(String goods_type,String goods_id) {
         loadingDialog.show();
@@ -171,7 +171,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     /**
      * Last step of the share flow; its answer opens the share popup.
      */
-    public void reportCopySearch(String goods_id) {//获取分享信息
+    public void loadShareInfo(String goods_id) {//获取分享信息
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Goods/get_activity_share_info", this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
         request.setParam1("goods_id", goods_id);
@@ -185,7 +185,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                 // Pull to refresh restarts at page 1 so onSuccess replaces the list instead of
                 // appending.
                 pageNum =1;
-                checkClipboard();
+                requestHotGoodsList();
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -194,7 +194,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                 // pageNum is raised before the request and lowered again on failure, so a failed
                 // load retries that page next time.
                 pageNum+=1;
-                checkClipboard();
+                requestHotGoodsList();
             }
         },realTimeSaleList);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -332,7 +332,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
             // the popup.
             shareFlag = 1;
             // The share info request key is "type:id", e.g. type 12 and id 345 give "12:345".
-            reportCopySearch(currentGoods.getGoods_type() + ":" + currentGoods.getGoods_id());
+            loadShareInfo(currentGoods.getGoods_type() + ":" + currentGoods.getGoods_id());
         } else if (code.equals(RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO)) {
             PriceInfo priceInfo = new Gson().fromJson(json, PriceInfo.class);
             if (shareFlag == 1) {

@@ -26,15 +26,15 @@ public interface Controllable {
         return null;
     }
 
+    default boolean startDetection() {
+        return false;
+    }
+
     default boolean isRunning() {
         return false;
     }
 
-    default boolean isCancelled() {
-        return false;
-    }
-
-    default boolean isFinished() {
+    default boolean stopDetection() {
         return false;
     }
 }

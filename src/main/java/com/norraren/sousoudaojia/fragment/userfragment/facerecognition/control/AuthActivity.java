@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.facefr.so.InvokeSoLib;
 import com.facefr.so.bean.DataBuffer;
 import com.facefr.so.bean.PhotoFrameBuffer;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -108,7 +107,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                     // detection; a false result (no captured face) leaves the camera as it is,
                     // and the loading dialog is closed.
                     if (handleCapturedFace()) {
-                        onCartLoadFailed();
+                        startDetection();
                     }
                     break;
                 }
@@ -158,9 +157,9 @@ public class AuthActivity extends BaseNewSuperActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // unlockScreenOrientation returns false only when cameraView is null; in that case the
+        // initScanView returns false only when cameraView is null; in that case the
         // camera manager is reset instead of setting up the scan line.
-        if (!unlockScreenOrientation()) {
+        if (!initScanView()) {
             CameraManager.reset();
         }
         if (FaceCameraInstance.getInstance() == null) {
@@ -177,7 +176,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         hintMsg1.setText("");
     }
 
-    private void onCartLoadFailed() {
+    private void startDetection() {
         hintMsg.setText("");
         if (cameraView != null) {
             cameraView.closeCamera();
@@ -197,13 +196,13 @@ public class AuthActivity extends BaseNewSuperActivity {
         }
         if (FaceDetectInstance.getInstance() != null) {
             FaceDetectInstance.getInstance().setHandler(callbackHandler);
-            if (!FaceDetectInstance.getInstance().isCancelled()) {
-                FaceDetectInstance.getInstance().isRunning();
+            if (!FaceDetectInstance.getInstance().isRunning()) {
+                FaceDetectInstance.getInstance().startDetection();
             }
         }
         previewCallback = new FacePreviewCallback(this);
         cameraView.setPreviewCallback(previewCallback);
-        // soundWasOn is recorded by onPause, onCartEmpty or the sound button, so playback resumes
+        // soundWasOn is recorded by onPause, pauseDetection or the sound button, so playback resumes
         // only if sound was on at that point.
         if (soundWasOn) {
             PlaySoundInstance.getInstance().play();
@@ -219,7 +218,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             PlaySoundInstance.getInstance().stop();
         }
         if (FaceDetectInstance.getInstance() != null) {
-            FaceDetectInstance.getInstance().isFinished();
+            FaceDetectInstance.getInstance().stopDetection();
         }
         if (cameraView != null) {
             cameraView.closeCamera();
@@ -227,7 +226,7 @@ public class AuthActivity extends BaseNewSuperActivity {
     }
 
     //暂停语音、检测和相机
-    private void onCartEmpty() {
+    private void pauseDetection() {
         // This is the same pause sequence as onPause, plus an extra stop of the sound instance
         // after the camera is closed.
         soundWasOn = PlaySoundInstance.getInstance().isSoundOn();
@@ -235,7 +234,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             PlaySoundInstance.getInstance().stop();
         }
         if (FaceDetectInstance.getInstance() != null) {
-            FaceDetectInstance.getInstance().isFinished();
+            FaceDetectInstance.getInstance().stopDetection();
         }
         if (cameraView != null) {
             cameraView.closeCamera();
@@ -283,7 +282,7 @@ public class AuthActivity extends BaseNewSuperActivity {
     }
 
     //初始化扫描线和相机预览
-    private boolean unlockScreenOrientation() {
+    private boolean initScanView() {
         if (cameraView == null) {
             return false;
         }
@@ -296,7 +295,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             try {
                 frameStream.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         frameBitmap = new BitmapResizer().resizeToWidth(frameBitmap, ScreenUtil.getScreenWidth(context));
@@ -335,7 +334,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             Bitmap destImage = BitmapUtils.scaleBitmap(rawImage, 320, false);
             Intent i = new Intent();
             if (collectInfo != null) {
-                // The encoded bytes become the self buffer that onCartChanged later hands to
+                // The encoded bytes become the self buffer that saveAndSubmitPhotos later hands to
                 // InvokeSoLib and saves as the self-photo file; the scaled bitmap is recycled
                 // right after, so only the byte copy is kept.
                 collectInfo.setSelBuffer(BitmapUtils.bitmapToBytes(destImage));
@@ -355,7 +354,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         if (!start) {
             if (scanLine != null) {
                 scanLine.setVisibility(View.INVISIBLE);
-                // blinkAnimator is created in unlockScreenOrientation, so stopping or starting
+                // blinkAnimator is created in initScanView, so stopping or starting
                 // before that has run depends on it being non-null.
                 blinkAnimator.stop();
             }
@@ -455,7 +454,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         WindowManager.LayoutParams layoutParams = failedDialog.getWindow().getAttributes();
         // The dialog is 82% of the screen width; for example, a 1080-pixel screen gives 885 pixels
         // after truncation to int.
-        layoutParams.width = (int) ((double) ScreenUtil.getScreenWidth(context) * 0.82);
+        layoutParams.width = (int) (ScreenUtil.getScreenWidth(context) * 0.82);
         layoutParams.dimAmount = 0.5f;
         // The dialog cannot be dismissed by back or an outside touch, so the user must choose
         // cancel or confirm.
@@ -463,7 +462,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         failedDialog.show();
         // The failure dialog pauses sound, detection and the camera; detection resumes only
         // through the confirm button, which calls resetDetection.
-        onCartEmpty();
+        pauseDetection();
     }
 
     @SuppressLint("NewApi")
@@ -527,7 +526,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         return FileUtils.bitmapToString(bitmap);
     }
 
-    public void onCartChanged() {
+    public void saveAndSubmitPhotos() {
         int count = 0;
         if (InvokeSoLib.getInstance() != null) {
             count = InvokeSoLib.getInstance().getOFPhotoNum();
@@ -600,7 +599,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                 InvokeSoLib.getInstance().setPhotoJpgBuffer(frameIndex, selBuffer);
             }
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return false;
         } finally {
             // The finally block closes the stream and recycles the bitmap on both success and
@@ -618,7 +617,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                     previewBitmap = null;
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return true;
@@ -634,7 +633,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                 data = DataEncoder.encode(dataBuffer.data);
             }
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             data = null;
         }
         return data;
@@ -661,7 +660,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             return false;
         }
         if (FaceDetectInstance.getInstance() != null) {
-            FaceDetectInstance.getInstance().isFinished();
+            FaceDetectInstance.getInstance().stopDetection();
         }
         if (collectInfo != null) {
             if (result == 0) {
@@ -670,7 +669,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                 collectInfo.setBodySuccess(false);
             }
         }
-        onCartChanged();
+        saveAndSubmitPhotos();
         return true;
     }
 
@@ -755,8 +754,8 @@ public class AuthActivity extends BaseNewSuperActivity {
         }
         if (FaceDetectInstance.getInstance() != null) {
             FaceDetectInstance.getInstance().setHandler(callbackHandler);
-            if (!FaceDetectInstance.getInstance().isCancelled()) {
-                FaceDetectInstance.getInstance().isRunning();
+            if (!FaceDetectInstance.getInstance().isRunning()) {
+                FaceDetectInstance.getInstance().startDetection();
             }
         }
         if (soundWasOn) {

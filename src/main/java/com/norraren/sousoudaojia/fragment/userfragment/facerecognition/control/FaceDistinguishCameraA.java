@@ -93,8 +93,8 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
 
     @Override
     protected void initViews() {
-        onCartChanged();
-        onCartEmpty();
+        initCameraPreview();
+        initCardViews();
     }
 
     @Override
@@ -167,20 +167,20 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
     protected void onResume() {
         super.onResume();
         CollectInfoInstance.getInstance().setmResultData(null);
-        if (!onCartChanged()) {
+        if (!initCameraPreview()) {
             CameraHelper.onPrepareFailed();
         }
         if(!CameraChecker.isCameraAvailable()){
             DialogUtils.createDialog(this, "", "",
                     "", null, "", null).show();
         }
-        unlockScreenOrientation();
+        initScanSdk();
     }
 
   /*
   相机
    */
-    private void onCartEmpty() {
+    private void initCardViews() {
         rootLayout = (RelativeLayout) findView(R.id.id_card_back);
 
         rootLayout.setOnClickListener(this);
@@ -204,7 +204,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
     protected void onPause() {
         super.onPause();
         if (ScanManager.peekInstance() != null) {
-            ScanManager.peekInstance().isFinished();
+            ScanManager.peekInstance().stopDetection();
         }
         if (cameraView != null) {
             cameraView.stopPreview();
@@ -222,7 +222,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
 
 
 
-    private void unlockScreenOrientation() {
+    private void initScanSdk() {
         togglePreview(false);
         if (ScanManager.peekInstance() == null) {
             ScanManager.getInstance(this);
@@ -254,9 +254,9 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
             }
         }.execute();
         ScanManager.peekInstance().setSdk(scanSdk);
-        if (ScanManager.peekInstance() != null && !ScanManager.peekInstance().isCancelled()) {
+        if (ScanManager.peekInstance() != null && !ScanManager.peekInstance().isRunning()) {
             ScanManager.peekInstance().setHandler(handler);
-            ScanManager.peekInstance().isRunning();
+            ScanManager.peekInstance().startDetection();
         }
     }
 
@@ -300,14 +300,14 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
     private void resetScan() {
         CollectInfoInstance.getInstance().setmResultData(null);
         if (ScanManager.peekInstance() != null) {
-            ScanManager.peekInstance().isFinished();
+            ScanManager.peekInstance().stopDetection();
         }
         if (scanSdk != null) {
             scanSdk.release();
         }
         handler.removeMessages(5);
-        unlockScreenOrientation();
-        onCartChanged();
+        initScanSdk();
+        initCameraPreview();
     }
 
     @SuppressLint("NewApi")
@@ -370,7 +370,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
         return errorMessage;
     }
 
-    public boolean onCartChanged() {
+    public boolean initCameraPreview() {
         if (cameraView == null) {
             return false;
         }

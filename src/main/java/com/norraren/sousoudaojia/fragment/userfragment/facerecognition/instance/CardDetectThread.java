@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.fragment.userfragment.facerecognition.instance
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.intsig.idcardscan.sdk.IDCardScanSDK;
 import com.intsig.idcardscan.sdk.ResultData;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BaseThread;
@@ -72,7 +71,7 @@ public class CardDetectThread extends BaseThread {
             // Waits 1 s before taking the first frame.
             pause(1000);
 
-            while (!isRunning()) {
+            while (!isStopped()) {
                 // Blocks until a frame arrives.
                 byte[] rawFrame = frameQueue.take();
                 if (rawFrame.length == 1) {
@@ -80,7 +79,7 @@ public class CardDetectThread extends BaseThread {
                 }
 
                 // 获取idCardRect身份证矩形
-                final float bottomPadR = (float) 0.125;
+                final float bottomPadR = 0.125f;
                 int frameHeight = this.height;
                 int frameWidth = this.width;
                 float bottomPadSize = bottomPadR * frameHeight;
@@ -130,7 +129,7 @@ public class CardDetectThread extends BaseThread {
             }
         } catch (Exception e) {
             // Any exception ends the loop.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

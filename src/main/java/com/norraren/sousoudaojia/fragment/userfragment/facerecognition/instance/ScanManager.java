@@ -125,7 +125,7 @@ public class ScanManager
      * only if CameraChecker.isAvailable(), yet running is set and true is returned either way.
      */
     @Override
-    public boolean isRunning() {
+    public boolean startDetection() {
 
         if (InvokeSoLib.getInstance() != null) {
             if (InvokeSoLib.getInstance().isInit()) {
@@ -151,7 +151,7 @@ public class ScanManager
      * Returns the running flag.
      */
     @Override
-    public boolean isCancelled() {
+    public boolean isRunning() {
         return running;
     }
 
@@ -159,7 +159,7 @@ public class ScanManager
      * Teardown runs only while running, so repeated calls do nothing beyond returning true.
      */
     @Override
-    public boolean isFinished() {
+    public boolean stopDetection() {
         if (running) {
             /* 关闭播放器 */
             releasePlayer();

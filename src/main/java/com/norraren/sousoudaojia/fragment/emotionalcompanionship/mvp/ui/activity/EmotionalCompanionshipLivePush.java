@@ -102,7 +102,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
 
     @Override
     protected void onResumeAction() {
-        onCartChanged();
+        initGlView();
     }
     @Override
     protected void onPostInit() {
@@ -143,7 +143,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
      * Sets up the GL view, the renderer and the sticker worker thread. The client version must be
      * set before setRenderer, and the render mode after it, or GLSurfaceView throws.
      */
-    private void onCartChanged() {
+    private void initGlView() {
         glView = (GLSurfaceView) findView(R.id.emotionalcompanionship_av_root_glsv);
         glView.setEGLContextClientVersion(2);//创建一个OpenGL ES 2.0 context
         renderer = new GLRenderer();
@@ -184,7 +184,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
         this.faceShapeLevel = progress * 1.0f / max;
     }
 
-    protected void onUnfinishedCount(String filterName) {
+    protected void setFilterName(String filterName) {
         this.filterName = filterName;
     }
 
@@ -193,7 +193,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
      *
      * @param sticker 贴纸路径，"none" 为去掉贴纸
      */
-    public void openUrl(String sticker) {
+    public void switchSticker(String sticker) {
         if (sticker.equals(stickerPath))
             return;
         itemHandler.removeMessages(ItemLoadHandler.MSG_LOAD_ITEM);
@@ -250,9 +250,9 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
      * Switches to the other camera. Clearing frameData stops the GL thread from drawing a stale
      * frame that may have the old size.
      */
-    private void onCartLoadFailed() {
+    private void switchCamera() {
         switchingCamera = true;
-        onCartEmpty();
+        releaseCamera();
         frameData = null;
         frameIndex = 0;
         // 切换摄像头期间不绘制
@@ -275,7 +275,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
         switchingCamera = false;
     }
 
-    private void onCartEmpty() {
+    private void releaseCamera() {
         if (camera != null) {
             camera.stopPreview();
             camera.setPreviewCallback(null);
@@ -300,7 +300,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
     /**
      * 在GL线程中对当前预览帧应用美颜参数和道具
      */
-    private void unlockScreenOrientation() {
+    private void applyBeautyToFrame() {
         if (switchingCamera) {
             return;
         }
@@ -526,7 +526,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
 
         @Override
         public void onDrawFrame(GL10 gl) {
-            unlockScreenOrientation();
+            applyBeautyToFrame();
         }
 
         /**
@@ -573,7 +573,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
     @Override
     protected void onPause() {
         super.onPause();
-        onCartEmpty();
+        releaseCamera();
         glView.onPause();
         frameIndex = 0;
         itemHandler.removeMessages(ItemLoadHandler.MSG_LOAD_ITEM);// 移除待加载道具的消息

@@ -79,7 +79,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
 
         // Until this response arrives, every server-driven field stays null. A tap on either
         // exchange button then requests the data again.
-        onCartLoadFailed();
+        requestWalletCenter();
     }
 
     @OnClick({R.id.back_ll, R.id.tv_right, R.id.useSouDrillConvertMoneyTv, R.id.goGiveAwayConvertMoneyTv})
@@ -94,7 +94,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
                 break;
             case R.id.useSouDrillConvertMoneyTv://用嗖钻兑换现金
                 if (TextUtils.isEmpty(useSouDrillUrl)) {
-                    onCartLoadFailed();
+                    requestWalletCenter();
                     return;
                 }
                 Intent drillTistribution = new Intent(context, HandBookWebview.class);
@@ -106,7 +106,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
                 // A null or empty type means the wallet data has not loaded, so the tap requests
                 // it again.
                 if (TextUtils.isEmpty(giveAwayType)) {
-                    onCartLoadFailed();
+                    requestWalletCenter();
                     return;
                 }
 
@@ -115,7 +115,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
                 if (TextUtils.equals(giveAwayType, "0")) {
                     toastUtil.show(context, giveAwayUrl);
                 } else {
-                    onCartChanged();
+                    showMiniProgramDialog();
                 }
 
                 break;
@@ -126,7 +126,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
      * Builds a new dialog on every call, sized to 80% of the screen width, truncated, e.g. 1080 px
      * gives 864. Its buttons report to this activity's onClick.
      */
-    private void onCartChanged() {
+    private void showMiniProgramDialog() {
         //弹出进入小程序的确认框
         popupWidth = (int) (ScreenUtil.getScreenWidth(context) * 0.8);
         miniProgramView = getLayoutInflater().inflate(R.layout.small_program_layout_view, null);
@@ -189,7 +189,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
     /**
      * 加载我的收益相关数据
      */
-    private void onCartLoadFailed() {
+    private void requestWalletCenter() {
         new EmptyRequest("https://api.example/Soulive/LiveWallet/wallet_center", this, RequestCode.LIVEWALLET_WALLET_CENTER, this).send();
     }
 

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -90,7 +89,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
                 // action at once with the status as isFollow.
                 if (TextUtils.equals("1", followStatus)) {
                     //取消关注
-                    onCartChanged();
+                    showNoInterestPopup();
 
                 } else {
                     //加关注
@@ -161,7 +160,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
             String version = "" + context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             liveRoomRequest.setVersion(version);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         liveRoomRequest.send();
     }
@@ -170,7 +169,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
      * Creates a new full-screen popup on every call and reassigns noInterestPopup, which
      * onRequestSuccess later dismisses.
      */
-    private void onCartChanged() {
+    private void showNoInterestPopup() {
         // 利用layoutInflater获得View
         LayoutInflater inflater = LayoutInflater.from(this);
         RelativeLayout popupView = (RelativeLayout) inflater.inflate(R.layout.show_nointerest_popupwindow, null);
@@ -192,7 +191,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
         noInterestPopup.showAtLocation(popupView, Gravity.NO_GRAVITY, 0, 0);
 
         // Shows the dimmed background; the dismiss listener below hides it again.
-        onCartLoadFailed();
+        showPopupBackground();
 
         noInterestPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -230,7 +229,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
     /**
      * Fades in the background view behind the popup.
      */
-    private void onCartLoadFailed() {
+    private void showPopupBackground() {
         Animation enterAnimation = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
 
         myInterestBg.setAnimation(enterAnimation);

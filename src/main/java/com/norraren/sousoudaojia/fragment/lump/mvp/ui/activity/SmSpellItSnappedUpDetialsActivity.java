@@ -95,12 +95,12 @@ public class SmSpellItSnappedUpDetialsActivity extends BaseNewSuperActivity impl
     }
 
     @Override
-    public void showCoupon(PriceInfo priceInfo) {
+    public void showShareInfo(PriceInfo priceInfo) {
     }
 
     /** The goods can't be had (sold out or gone; the base request shows the answer's message): the screen closes. */
     @Override
-    public void onUnfinishedCount(String response) {
+    public void onGoodsInfoFailed(String response) {
         finish();
     }
 }

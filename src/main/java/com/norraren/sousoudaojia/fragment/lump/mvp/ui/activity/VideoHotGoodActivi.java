@@ -17,7 +17,6 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.PageRequest;
@@ -51,7 +50,7 @@ public class VideoHotGoodActivi extends BaseNewSuperActivity {
     LinearLayout downLinear;
     boolean stopped = false;
     /**
-     * -1 means no item chosen yet. onUnfinishedCount replaces it with the matched index, or 0. The
+     * -1 means no item chosen yet. parseHotGoods replaces it with the matched index, or 0. The
      * playback helpers do nothing while no view exists for this position.
      */
     int currentPosition = -1;
@@ -91,7 +90,7 @@ public class VideoHotGoodActivi extends BaseNewSuperActivity {
 
         // The request goes out only after the layout manager is set, because the success callback
         // attaches the adapter and looks up views through it.
-        onCartChanged();
+        requestVideoGoodsList();
     }
 
     @Override
@@ -135,7 +134,7 @@ public class VideoHotGoodActivi extends BaseNewSuperActivity {
     }
 
 
-    private void onCartChanged() {
+    private void requestVideoGoodsList() {
 
         request = new PageRequest("https://api.videoshop.example/Assemble//UserGoods/get_video_goods_list",
                 VideoHotGoodActivi.this, RequestCode.GET_COUPON_LIST_CODE, context);
@@ -255,8 +254,8 @@ progressDialog.dismiss();
         // each success.
         if (RequestCode.GET_COUPON_LIST_CODE.equals(requestCode)){
             progressDialog.dismiss();
-            goodsList = onUnfinishedCount(data);
-            // Built after parsing so the adapter receives the start index that onUnfinishedCount
+            goodsList = parseHotGoods(data);
+            // Built after parsing so the adapter receives the start index that parseHotGoods
             // just set.
             adapter = new VideoGoodsAdapter(context, storeId, currentPosition, goodsList);
             mRecyclerView.setAdapter(adapter);
@@ -275,7 +274,7 @@ progressDialog.dismiss();
      * currentPosition, and later duplicates are ignored. If nothing matches, it stays 0. Example:
      * ids a, b, c with goodId b gives 0 after a, then 1 at b, and 1 afterwards.
      */
-    private ArrayList<HotGoodsModel> onUnfinishedCount(String data) {
+    private ArrayList<HotGoodsModel> parseHotGoods(String data) {
 
         ArrayList<HotGoodsModel> goodsModels = new ArrayList<>();
         try {
@@ -321,7 +320,7 @@ progressDialog.dismiss();
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return goodsModels;
     }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -50,7 +49,7 @@ import org.json.JSONObject;
 /**
  * Shows the signed-in user's errand orders as a paged list, opens an order's detail or payment
  * screen on tap, and deletes an order after a confirm dialog. Every row is a LinkedHashMap of
- * strings built in onUnfinishedCount.
+ * strings built in parseRunOrders.
  */
 public class NewOrderRunActivity extends BaseNewSuperActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, HttpCallback, OrderListAdapter.OnItemActionListener, XListView.XListViewListener {
@@ -144,7 +143,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         if (userInfo2.isLoggedIn()) {
             // onResume requests the list again, so a signed-in user's first visit sends two list
             // requests; this one also resets the page to 1 and disables load-more.
-            onCartChanged();
+            refreshOrderList();
         }
     }
 
@@ -153,7 +152,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         super.onResume();
         if (userInfo2.isLoggedIn()) {
             // pageNo is reset here, so returning to the screen refetches the first page, which
-            // openUrl uses to replace the list.
+            // showOrderPage uses to replace the list.
             pageNo = 1;
             requestOrderList();
         }
@@ -172,8 +171,8 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     /**
      * 接单订单请求
      */
-    public void onCartChanged() {
-        // Resets to the first page, so openUrl replaces the list instead of appending to it.
+    public void refreshOrderList() {
+        // Resets to the first page, so showOrderPage replaces the list instead of appending to it.
         pageNo = 1;
         if (orderAdapter != null) {
             orderAdapter.setPlayingPosition(-1);
@@ -199,7 +198,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     /**
      * 删除订单请求
      */
-    public void onCartLoadFailed() {
+    public void requestDeleteOrder() {
         loadingDialog3.show();
         deleteOrderRequest = new DeleteOrderRequest(
                 "https://www.service.example/Frontserver/Run/del_run_order", this,
@@ -229,7 +228,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         loadingDialog3.cancel();
         if (flag.equals(RequestCode.get_order_list)) {
             orderListView.stopRefresh();
-            openUrl(result);
+            showOrderPage(result);
         } else if (flag.equals(RequestCode.DEL_ORDER)) {
             loadingDialog3.cancel();
             showDeleteResult(result);
@@ -256,14 +255,14 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     /**
      * 加载
      */
-    private void openUrl(String result) {
+    private void showOrderPage(String result) {
         // Page 1 replaces the accumulated rows and later pages append to them.
         if (pageNo == 1) {
             orders.clear();
         }
         orderListView.stopRefresh();
         orderListView.stopLoadMore();
-        pageOrders = onUnfinishedCount(result);
+        pageOrders = parseRunOrders(result);
         // A full page is taken to be 10 rows. Fewer than 10 means the last page was reached, so
         // load-more is turned off.
         if (pageOrders.size() >= 10) {
@@ -279,7 +278,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     /**
      * 跑腿订单
      */
-    public List<LinkedHashMap<String, String>> onUnfinishedCount(String result) {
+    public List<LinkedHashMap<String, String>> parseRunOrders(String result) {
         parsedOrders = new ArrayList<>();
         try {
             JSONObject jsonResult = new JSONObject(result);
@@ -341,7 +340,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
         // If rt is not "1" or parsing fails, this returns the rows parsed so far from this
@@ -358,7 +357,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
             message.obj = map;
             messageHandler.sendMessage(message);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -366,7 +365,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         try {
             return "操作成功".equals(new JSONObject(result).optString("data"));
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
     }
@@ -536,7 +535,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                 // A rapid second tap on confirm skips sending another delete, but the dialog still
                 // closes.
                 if (!ScreenUtil.isFastClick()) {
-                    onCartLoadFailed();
+                    requestDeleteOrder();
                 }
                 deleteDialog.dismiss();
                 break;

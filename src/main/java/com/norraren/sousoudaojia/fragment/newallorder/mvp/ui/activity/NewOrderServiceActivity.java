@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -59,7 +58,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
     private DeleteOrderRequest deleteOrderRequest;
     private OrderListRequest orderListRequest;
     /**
-     * Holds the same list that onUnfinishedCount returns for the latest page, so it is
+     * Holds the same list that parseServiceOrders returns for the latest page, so it is
      * parsedOrders under a second name.
      */
     private List<LinkedHashMap<String, String>> orderList;//订单集合
@@ -93,7 +92,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
      * Starts again from page 1. Load-more is turned off until a full page shows that more rows
      * exist.
      */
-    public void onCartChanged() {
+    public void refreshOrderList() {
         pageIndex = 1;
         orderListView.setPullLoadEnable(false);
         requestOrderList();
@@ -173,10 +172,10 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
     public void onRequestSuccess(String response, RequestCode requestCode) {
         progressDialog.cancel();
         if (requestCode.equals(RequestCode.get_order_list)) { //订单列表
-            // completeRefresh runs only when the user pulled to refresh. openUrl stops both
+            // completeRefresh runs only when the user pulled to refresh. showOrderPage stops both
             // refresh and load-more in every case.
             orderListView.stopRefresh();
-            openUrl(response);
+            showOrderPage(response);
         }else if (requestCode.equals(RequestCode.DEL_ORDER)) { //删除订单
             // The row is removed only locally, at selectedPosition, which is the adapter position
             // saved by onItemAction. The list is not reloaded from the server.
@@ -194,7 +193,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         }
     }
 
-    private void openUrl(String response) {
+    private void showOrderPage(String response) {
         // Page 1 replaces the list and later pages append to it. This relies on pageIndex still
         // matching the request that produced this response.
         if (pageIndex == 1) {
@@ -202,7 +201,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         }
         orderListView.stopRefresh();
         orderListView.stopLoadMore();
-        orderList = onUnfinishedCount(response);
+        orderList = parseServiceOrders(response);
         // A full page holds 10 rows. Fewer than 10 means this was the last page, so load-more is
         // turned off.
         if (orderList.size() >= 10) {
@@ -220,7 +219,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
      * @param mResponseJSON
      * @return
      */
-    public List<LinkedHashMap<String, String>> onUnfinishedCount(String mResponseJSON) {
+    public List<LinkedHashMap<String, String>> parseServiceOrders(String mResponseJSON) {
         parsedOrders = new ArrayList<LinkedHashMap<String, String>>();
         try {
             JSONObject jsonObject = new JSONObject(mResponseJSON);
@@ -345,7 +344,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return parsedOrders;
     }
@@ -368,7 +367,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
             // The id goes to payHelper rather than the intent, and each detail screen reads it
             // from there.
             userInfo.setOrderId(orderId);
-            // Branches on the display text set in onUnfinishedCount, so these strings must match
+            // Branches on the display text set in parseServiceOrders, so these strings must match
             // the parser's text exactly.
             if (map.get("orderStatus").equals("未完成")) {
                 intent.putExtra("type", type);
@@ -422,7 +421,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
     }
 
     /**
-     * Fires on load-more. pageIndex is raised before the delayed request, and openUrl reads it to
+     * Fires on load-more. pageIndex is raised before the delayed request, and showOrderPage reads it to
      * decide between appending and replacing.
      */
     @Override
@@ -456,7 +455,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         // Whether to reload depends on payHelper's flag. When it is set, the list returns to page
         // 1.
         if (userInfo.getIsRefresh()) {
-            onCartChanged();
+            refreshOrderList();
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -123,16 +122,16 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
      * Restarts at page 1 and turns load-more off until the first page shows whether a full page
      * came back. Nothing is requested while logged out.
      */
-    public void onCartChanged() {
+    public void refreshOrderList() {
         this.pageIndex = 1;
         this.orderListView.setPullLoadEnable(false);
         if (userInfo.isLoggedIn()) {
-            onCartLoadFailed();
+            requestOrderList();
         }
     }
 
     //加载订单列表
-    private void onCartLoadFailed() {
+    private void requestOrderList() {
         orderListRequest = new OrderListRequest2("https://shop.example/Spell/Order/get_order_list", this, RequestCode.SELL_GOODS_LIST_CODE, context);
         orderListRequest.setPage("" + this.pageIndex);
         orderListRequest.start();
@@ -143,7 +142,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
      * On success onSuccess2 removes deletePosition from the list; on error only the swipe row is
      * reset.
      */
-    public void onUnfinishedCount(String orderId) {
+    public void requestDeleteOrder(String orderId) {
         delOrderRequest = new DeleteOrderRequest2("https://shop.example/Store/Userorder/del_order", this, RequestCode.DEL_ORDER, context);
         delOrderRequest.setOrderId(orderId);
         delOrderRequest.start();
@@ -171,7 +170,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         titleTv.setText(title);
         // Loads the first page only after the adapter is attached, since the list answer writes
         // into orderAdapter.
-        onCartChanged();
+        refreshOrderList();
     }
 
     @Override
@@ -222,10 +221,10 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
                 orderListView.closeMenu();
             }
 
-            orders = openUrl(result);
+            orders = parseOrderList(result);
             // On a null or empty result the list and the load-more flag keep their previous state.
             if ((orders != null) && (orders.size() > 0)) {
-                // The count is the server page size, taken before openUrl drops orders without
+                // The count is the server page size, taken before parseOrderList drops orders without
                 // goods: 10 rows turn load-more on, 7 turn it off, and 10 from the server with one
                 // empty order still turn it on.
                 if (lastPageSize >= 10) {
@@ -244,7 +243,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
             orderList.remove(deletePosition);
             if (orderList.size() == 0) {
                 this.pageIndex = 1;
-                onCartLoadFailed();
+                requestOrderList();
             } else {
                 orderAdapter.setOrderList(orderList);
 
@@ -255,7 +254,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
     }
 
     //解析
-    private ArrayList<GoodsOrderInfoEntity> openUrl(String result) {
+    private ArrayList<GoodsOrderInfoEntity> parseOrderList(String result) {
         try {
             JSONObject json = new JSONObject(result);
 
@@ -344,7 +343,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -355,7 +354,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         // Reloads page 1 after a 200 ms delay.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                onCartLoadFailed();
+                requestOrderList();
             }
         }, 200);
     }
@@ -368,7 +367,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         pageIndex += 1;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                onCartLoadFailed();
+                requestOrderList();
             }
         }, 200);
     }
@@ -406,7 +405,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         // Stored before the request starts, because the success handler reads it to remove the
         // row.
         this.deletePosition = position;
-        onUnfinishedCount(orderId);
+        requestDeleteOrder(orderId);
     }
 
 }

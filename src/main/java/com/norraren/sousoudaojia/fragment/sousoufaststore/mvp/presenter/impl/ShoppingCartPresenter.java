@@ -15,7 +15,6 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 快购购物车列表Presenter
@@ -35,7 +34,7 @@ public class ShoppingCartPresenter implements ComplaintContract{
     }
 
     @Override
-    public void submitComplaint(HashMap<String, String> map) {
+    public void requestCartList(HashMap<String, String> map) {
         view.showLoading();
         cartListRequest = new CartListRequest("https://www.store-api.example/Soustore/Usercart/get_cart_list_new", this, RequestCode.SHOPPING_GOODS_LIST_CODE, context);
         cartListRequest.setType(map.get("type"));
@@ -45,7 +44,7 @@ public class ShoppingCartPresenter implements ComplaintContract{
     }
 
     @Override
-    public void loadComplaints(HashMap<String, String> map) {
+    public void updateCart(HashMap<String, String> map) {
         view.showLoading();
         updateCartRequest = new UpdateCartRequest("https://www.store-api.example/Soustore/Usercart/upd_cart_new", this, RequestCode.SUBTRACT_GOODS_CODE, context);
         updateCartRequest.setType(map.get("type"));
@@ -101,11 +100,11 @@ public class ShoppingCartPresenter implements ComplaintContract{
                 String cart_count = jj.optString("cart_count");
                 //购物车数量
                 HomeFastStoreActivity.pendingLink = cart_count;
-                CartCountManager.getInstance().notifyNameChanged(cart_count);
+                CartCountManager.getInstance().notifyCartCountChanged(cart_count);
             }
         } catch (JSONException e) {
             // Only JSONException is caught. A null jj escapes as an unchecked exception.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

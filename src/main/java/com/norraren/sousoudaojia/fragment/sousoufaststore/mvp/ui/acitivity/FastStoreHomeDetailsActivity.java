@@ -46,7 +46,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.florent37.viewanimator.ViewAnimator;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -209,11 +208,11 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
         sharePopup = new SharePopup(this);
 
-        rootView = (View) findView(R.id.faststore_homedetails_rootview);
+        rootView = findView(R.id.faststore_homedetails_rootview);
 
         shopInfoContainer = (FastStoreHomeDetailsShopInfoContainer) findView(R.id.faststore_homedetails_shopcontainer);
         shopInfoContainer.setmActivity(this);
-        blackView = (View) findView(R.id.faststore_homedetails_blackview);
+        blackView = findView(R.id.faststore_homedetails_blackview);
         carListLayout = (RelativeLayout) findView(R.id.faststore_homedetails_view_carlist_ll);
 
         fullReductionHintText = (TextView) findView(R.id.faststore_homedetails_carlist_fullreduction_texthit);
@@ -237,8 +236,8 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         shareCodeImage = (ImageView) findView(R.id.store_share_code_iv);
         shareHeadImage = (ImageView) findView(R.id.store_share_head_image);
 
-        fullReductionView = (View) findView(R.id.faststore_homedetails_full_reduction_view);
-        couponsView = (View) findView(R.id.faststore_homedetails_coupons_view);
+        fullReductionView = findView(R.id.faststore_homedetails_full_reduction_view);
+        couponsView = findView(R.id.faststore_homedetails_coupons_view);
         collapsingToolbar = (CollapsingToolbarLayout) findView(R.id.faststore_homedetails_collapsing_toolbar);
 
         animationImage = (ImageView) findView(R.id.faststore_homedetails_animation_image);
@@ -286,7 +285,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         chatHelper = new ChatHelper(this);
         chatHelper.loadConversations();
 
-        this.onCartChanged();
+        this.requestStoreInfo();
 
         showAnotherOrderHint(anotherOrderCode, anotherOrderMessage);
 
@@ -373,13 +372,13 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     /**
      * Both store info and the store detail request are sent with the same params (type "3").
      */
-    public void onCartChanged() {
+    public void requestStoreInfo() {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("store_id", storeId);
         params.put("type", "3");
-        presenter.addToCart(params);
-        presenter.removeFromCart(params);
+        presenter.requestStoreInfo(params);
+        presenter.requestAddClassNum(params);
     }
 
     @Override
@@ -421,7 +420,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return apiKey;
     }
@@ -463,7 +462,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 showMorePopup();
                 break;
             case R.id.faststore_homedetails_storecall:
-                openUrl(storeInfoModel.getData().getStore_info().getMobile());
+                dialStore(storeInfoModel.getData().getStore_info().getMobile());
                 break;
             case R.id.faststore_homedetails_store_image_rl:
                 openStoreDetails();
@@ -544,10 +543,10 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         startActivity(intent);
     }
 
-    private void openUrl(String storeCallLayout) {
+    private void dialStore(String mobile) {
         // An empty number opens no dialer.
-        if (!TextUtils.isEmpty(storeCallLayout)) {
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeCallLayout)));
+        if (!TextUtils.isEmpty(mobile)) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
         }
     }
 
@@ -589,14 +588,14 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
      */
     @Override
     public void showNewMessage(TIMMessage message) {
-        hideProgress();
+        refreshConversations();
     }
 
     /**
      * 刷新消息提示
      */
     @Override
-    public void hideProgress() {
+    public void refreshConversations() {
         // When logged out, the badges keep whatever state they had.
         if (userInfo.isLogin()) {
             if (getUnreadMessageNum2() > 0) {
@@ -682,13 +681,13 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void hideCart() {
+    public void showProgressDialog() {
         if (progressDialog != null)
             progressDialog.show();
     }
 
     @Override
-    public void showCartEmpty() {
+    public void cancelProgressDialog() {
         if (progressDialog != null)
             progressDialog.cancel();
     }
@@ -704,7 +703,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             identifyId = storeInfoModel.getData().getStore_info().getIm_store_mobile();
         }
         storeName = storeInfoModel.getData().getStore_info().getName();
-        hideProgress();
+        refreshConversations();
         showStoreInfo();
         initShareInfo();
         if (userInfo.isLogin()) {
@@ -724,7 +723,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     private void loadCartList(boolean hint) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("store_id", storeId);
-        presenter.setChecked(params, hint);
+        presenter.requestCartList(params, hint);
     }
 
     @Override
@@ -835,7 +834,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         bean.setLimit_num(cartInfo.getList().get(position).getLimit_num());
         bean.setGoods_weight(cartInfo.getList().get(position).getGoods_weight());
         bean.setAttr_id_str(cartInfo.getList().get(position).getAttr_id_str());
-        presenter.updateCartItem(params, bean, pendingAddView);
+        presenter.addGoodsToCart(params, bean, pendingAddView);
     }
 
     private void subtractGoodsFromCart(View view, int position) {
@@ -847,7 +846,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         params.put("mod_id", cartInfo.getList().get(position).getMod_id());
         params.put("type", "1");
         params.put("attr_id_str", cartInfo.getList().get(position).getAttr_id_str());
-        presenter.showCartView(params, view);
+        presenter.subtractCartGoods(params, view);
 
     }
 
@@ -884,7 +883,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.showCartView(buildCartParams(), v);
+                    presenter.subtractCartGoods(buildCartParams(), v);
                     if (noDredgeDialog != null) {
                         noDredgeDialog.dismiss();
                     }
@@ -1191,7 +1190,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
         }
 
-        presenter.updateCartItem(params, bean, pendingAddView);
+        presenter.addGoodsToCart(params, bean, pendingAddView);
     }
 
     @Override
@@ -1267,8 +1266,8 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     @Override
     public void onGoodsReduceClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
         // The progress dialog is shown for the duration of this handler and cancelled by
-        // unlockScreenOrientation at the end.
-        hideCart();
+        // cancelProgressDialog at the end.
+        showProgressDialog();
         if (userInfo.isLogin()) {
             pendingAddView = v;
             buyGoodsList = data;
@@ -1314,7 +1313,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
         }
-        showCartEmpty();
+        cancelProgressDialog();
     }
 
     private void showGoodsSpecPopup(int p, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
@@ -1383,7 +1382,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         params.put("user_send_longitude", configSp.getLongitude());
         params.put("user_send_latitude", configSp.getLatitude());
         params.put("goodsPrice", goodsPrice);
-        presenter.loadCart(params);
+        presenter.checkMustCategory(params);
     }
 
     @Override
@@ -1779,9 +1778,9 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         animalUtils.setStartPosition(new Point(location[0], location[1]));
         ViewGroup parent = (ViewGroup) getWindow().getDecorView();
         parent.addView(animalUtils);
-        int[] loc2 = new int[2];
-        shopCarView.countText.getLocationInWindow(loc2);
-        animalUtils.setEndPosition(new Point(loc2[0], loc2[1]));
+        int[] endLocation = new int[2];
+        shopCarView.countText.getLocationInWindow(endLocation);
+        animalUtils.setEndPosition(new Point(endLocation[0], endLocation[1]));
         animalUtils.startAnim();
     }
 
@@ -1822,7 +1821,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             }
         }
         if (!TextUtils.isEmpty(identifyId)) {
-            hideProgress();
+            refreshConversations();
         }
 
         // Each resume deletes the image cache and the share image file, so a shared image does not
@@ -1849,7 +1848,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 params.put("order_id", orderId);
                 params.put("latitude", latitude);
                 params.put("longitude", longitude);
-                presenter.clearCart(params);
+                presenter.rebuildCart(params);
                 EventBusHelper.getInstance().post(EventCodes.ANOTHER_ORDER_ADDRESS_CHANGED);
             }
 

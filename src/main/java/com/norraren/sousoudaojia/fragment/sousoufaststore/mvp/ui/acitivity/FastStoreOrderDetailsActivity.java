@@ -188,10 +188,10 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                 .fromResource(R.drawable.faststore_ordermap_drivermark_image_right);
         driverIconLeft = BitmapDescriptorFactory
                 .fromResource(R.drawable.faststore_ordermap_drivermark_image_left);
-        onCartChanged();
+        initUpDownView();
     }
 
-    public void onCartChanged() {
+    public void initUpDownView() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) upDownView
                 .getLayoutParams();
         // The panel's default height and its layout height are both 157 dp, and they must stay
@@ -227,7 +227,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
     private void loadOrderDetails(boolean showLoading) {
         Map<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
-        presenter.selectGoods(params, showLoading);
+        presenter.requestRealOrder(params, showLoading);
     }
 
 
@@ -269,14 +269,14 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
 
     //隐藏头部布局
     @Override
-    public void onCartLoadFailed() {
+    public void hideHeader() {
         titleView.setVisibility(View.GONE);
         upDownView.topLayout.setVisibility(View.GONE);
     }
 
     //显示出隐藏的头部布局
     @Override
-    public void onCartEmpty() {
+    public void showHeader() {
         titleView.setVisibility(View.VISIBLE);
         upDownView.topLayout.setVisibility(View.VISIBLE);
     }
@@ -460,7 +460,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                     showUserMarker(data);
                     showInfoWindow(driverLatLng, data);
                     moveCameraTo(driverLatLng);
-                    onUnfinishedCount(circleStatus);
+                    updateDriverMarker(circleStatus);
                 }
             } else {
                 if (TextUtils.equals(circleStatus, "0")) {
@@ -471,7 +471,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                     showUserMarker(data);
                     showInfoWindow(driverLatLng, data);
                     moveCameraTo(driverLatLng);
-                    onUnfinishedCount(circleStatus);
+                    updateDriverMarker(circleStatus);
                 }
             }
             timerHandler.sendEmptyMessageDelayed(MSG_REFRESH, 10000);
@@ -479,7 +479,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
             baiduMap.clear();
             upDownView.onOrderFinished();
             upDownView.setIsSlide(false);
-            onCartEmpty();
+            showHeader();
             timerHandler.removeMessages(MSG_REFRESH);
         }
     }
@@ -489,7 +489,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
      *
      * @param circleStatus 环节状态
      */
-    private void onUnfinishedCount(String circleStatus) {
+    private void updateDriverMarker(String circleStatus) {
         // On the first call the rider marker is created with the right-facing icon. Later calls
         // only turn and move it.
         if (driverMarker == null) {
@@ -536,7 +536,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
             riderMarkerPending = true;
             baiduMap.clear();//清除以前的
             // clear() removed all overlays, so the old rider reference is dropped and
-            // onUnfinishedCount creates a new marker.
+            // updateDriverMarker creates a new marker.
             driverMarker = null;
             addAvatarMarker(data.getStore_avatar(), storeLatLng, 0);
             if (showInfoWindow) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.PageRequest;
@@ -77,14 +76,14 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
         listView.setAdapter(adapter);
 
         loadingDialog.show();
-        onCartChanged();
+        requestGoodsList();
     }
 
     /**
      * Builds a fresh request for the current page each time, so page must already be set before
      * this is called.
      */
-    private void onCartChanged() {
+    private void requestGoodsList() {
         request = new PageRequest("https://api.shop.example/Spell/Index/get_spell_goods_list", this, RequestCode.GET_COUPON_LIST_CODE, context);
         request.setPage(page+"");
         request.start();
@@ -121,7 +120,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
         if(page == 1){
             allGoods.clear();
         }
-        goodsList = onUnfinishedCount(result);
+        goodsList = parseGoodsList(result);
 
         // A page of 10 or more items is taken to mean more may follow, so load-more stays on; a
         // short page turns it off.
@@ -139,7 +138,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
      * Returns an empty list, never null, when rt is not 1, goods_list is empty or the JSON fails
      * to parse, so the caller can always take its size.
      */
-    private List<HotGoodsModel> onUnfinishedCount(String json) {
+    private List<HotGoodsModel> parseGoodsList(String json) {
         JSONObject jsonObject;
         List<HotGoodsModel> mGoodsList = new ArrayList<>();
         try {
@@ -154,22 +153,22 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
                 if(goods_list.length()>0) {
                     mGoodsList = new ArrayList<>();
                     for (int i = 0; i < goods_list.length(); i++) {
-                        JSONObject json2 = goods_list.optJSONObject(i);
-                        String goods_id = json2.optString("goods_id");
-                        String goods_name = json2.optString("goods_name");
-                        String divide_amount = json2.optString("divide_amount");
-                        String shop_price = json2.optString("shop_price");
-                        String discount_price = json2.optString("discount_price");
-                        String img_url = json2.optString("img_url");
-                        String video_url = json2.optString("video_url");
-                        String goods_type = json2.optString("goods_type");
+                        JSONObject goodsObject = goods_list.optJSONObject(i);
+                        String goods_id = goodsObject.optString("goods_id");
+                        String goods_name = goodsObject.optString("goods_name");
+                        String divide_amount = goodsObject.optString("divide_amount");
+                        String shop_price = goodsObject.optString("shop_price");
+                        String discount_price = goodsObject.optString("discount_price");
+                        String img_url = goodsObject.optString("img_url");
+                        String video_url = goodsObject.optString("video_url");
+                        String goods_type = goodsObject.optString("goods_type");
                         HotGoodsModel model = new HotGoodsModel(head_map, goods_id, goods_name, divide_amount, shop_price, discount_price, img_url, video_url, goods_type);
                         mGoodsList.add(model);
                     }
                 }
             }
         } catch (JSONException exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
         return mGoodsList;
     }
@@ -182,7 +181,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestGoodsList();
             }
         }, 500L);
     }
@@ -195,7 +194,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestGoodsList();
             }
         }, 500L);
     }

@@ -20,7 +20,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -177,7 +176,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
         map.put("order_id", orderId);
         // Tag lists and the delivery/store header come back through onEvaluateInfoLoaded, which
         // calls parseDetail.
-        presenter.loadMessages(map);
+        presenter.requestCommentInfo(map);
     }
 
     @Override
@@ -241,7 +240,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                 map.put("level", level);
                 map.put("message", message);
                 map.put("img_list_json", imgListJson);
-                presenter.deleteMessage(map);
+                presenter.submitComment(map);
                 break;
         }
     }
@@ -359,7 +358,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAPTURE) {//启动相机
             if (resultCode == RESULT_CANCELED) {//取消
-                Toast.makeText(context, "取消上传", 1).show();
+                Toast.makeText(context, "取消上传", Toast.LENGTH_LONG).show();
             } else {
                 // If photoFile was lost, it is rebuilt from the static photoDir and photoFileName
                 // set in openCamera.
@@ -396,7 +395,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                             if (!TextUtils.isEmpty(Uri.decode(imageUrl))) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("comment_img", imageUrl);
-                                presenter.readMessage(map);
+                                presenter.uploadCommentImage(map);
                             }
                         }
 
@@ -414,7 +413,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
     }
 
     @Override
-    public void onCartChanged() {
+    public void onAddCover() {
         openCamera();
     }
 
@@ -510,7 +509,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -525,7 +524,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                 imageUrlModels.add(new ImageUrlModel(img_url));
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -108,7 +108,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
         presenter = new RunAdPresenter(this, this);
         // The ad info is requested before the views are set up. showAdInfo then overwrites the
         // ids, the link and the visibility chosen here.
-        presenter.loadWallet();
+        presenter.requestAdInfo();
         // Both image containers are drawn in software.
         runAdBannerRl.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         runAdBannerBgRl.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -153,12 +153,12 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
                     // The slot must be set before the picker opens, because the result callback
                     // uses it to route the upload.
                     slot = 1;
-                    unlockScreenOrientation();
+                    showAlbumPopup();
                     break;
                 case R.id.runAdBannerBgLl:
                 case R.id.runAdBannerBgBottomLl:
                     slot = 2;
-                    unlockScreenOrientation();
+                    showAlbumPopup();
                     break;
                 case R.id.runAdBannerCloseImageView://关闭中入口Banner
                     bannerImagePath = "";
@@ -193,7 +193,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
                     requestParams.put("banner_img_id", bannerImageId);//中入口图片
                     requestParams.put("bg_img_id", bgImageId);//背景图片
                     requestParams.put("banner_url", bannerUrl);//中入口Banner点击链接
-                    presenter.withdraw(requestParams);
+                    presenter.saveAdInfo(requestParams);
                     break;
                 default:
                     break;
@@ -266,7 +266,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
     /**
      * Opens the system gallery. Request code 1 is matched in onActivityResult.
      */
-    private void onCartLoadFailed() {
+    private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, 1);
     }
@@ -301,12 +301,12 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
                     bannerImagePath = filePath;
                     requestParams.put("type", "1");//1中入口图片2背景图
                     requestParams.put("file_image", bannerImagePath);
-                    presenter.loadBalance(requestParams);
+                    presenter.uploadAdImage(requestParams);
                 } else {
                     bgImagePath = filePath;
                     requestParams.put("type", "2");//1中入口图片2背景图
                     requestParams.put("file_image", bgImagePath);
-                    presenter.loadBalance(requestParams);
+                    presenter.uploadAdImage(requestParams);
                 }
                 //标记用户修改了布局
                 edited = true;
@@ -327,7 +327,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void onCartEmpty() {
+    private void updateSaveButton() {
         //广告内容都不为空,保存按钮可点击
         if (!TextUtils.isEmpty(bannerImageId) && !TextUtils.equals("0", bannerImageId) && !TextUtils.isEmpty(bgImageId) && !TextUtils.equals("0", bgImageId)) {
             runAdBannerSaveTv.setEnabled(true);//可点击
@@ -423,7 +423,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
         });
     }
 
-    private void unlockScreenOrientation() {
+    private void showAlbumPopup() {
         final RelativeLayout parent = (RelativeLayout) LayoutInflater.from(this).inflate(
                 R.layout.run_ad_bottom_popupwindow, null);
         bottomPopup = new PopupWindow(this);
@@ -454,7 +454,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
             public void onClick(View v) {
                 // The picker is opened before the popup is dismissed, and dismissing it hides the
                 // mask.
-                RunAdActivity.this.onCartLoadFailed();
+                RunAdActivity.this.openGallery();
                 bottomPopup.dismiss();
             }
         });

@@ -113,7 +113,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
     private Runnable reloadRunnable = new Runnable() {
         @Override
         public void run() {
-            presenter.loadRank(requestParams);//刷新界面
+            presenter.requestOrderDetail(requestParams);//刷新界面
         }
     };
     //自定义的dialog
@@ -129,7 +129,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
     public static Activity activity;
 
     //获取传递来的参数
-    private void  onCartEmpty(){
+    private void  readIntentExtras(){
         // order_id from the starting intent drives every request. mPosition is returned unchanged
         // to the caller through setResult.
         orderId = getIntent().getStringExtra("order_id");
@@ -143,7 +143,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
     @Override
     protected void initViews() {
         activity = this;
-        onCartEmpty();
+        readIntentExtras();
         backLayout = (LinearLayout) findView(R.id.back_ll);
         titleTv = (TextView) findView(R.id.title_tv);
         backgroundImage = (ImageView) findView(R.id.salesOrderDetialsBackgroundImage);
@@ -173,7 +173,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
         requestParams.put("order_id",orderId);
         //执行MVP关联代码
         presenter = new SalesOrderDetialsPresenter(this,this);
-        presenter.loadRank(requestParams);
+        presenter.requestOrderDetail(requestParams);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
         Toast.makeText(SalesOrderDetialsActivity.this,"订单取消成功!",Toast.LENGTH_SHORT).show();
         // This reuses requestParams, which holds only order_id, so the same request fetches the
         // fresh state.
-        presenter.loadRank(requestParams);
+        presenter.requestOrderDetail(requestParams);
     }
 
     /*2.更新订单状态:订单签收*/
@@ -219,7 +219,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
         // Same approach as cancellation, applied to a successful receipt confirmation.
         orderMsg="已签收";
         Toast.makeText(SalesOrderDetialsActivity.this,"订单签收成功!",Toast.LENGTH_SHORT).show();
-        presenter.loadRank(requestParams);
+        presenter.requestOrderDetail(requestParams);
     }
 
     /*3.更新界面数据*/
@@ -364,7 +364,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
                     operateType = "1";
                     // operateType records which action the shared confirmation dialog is for: "1"
                     // means cancel, "0" means confirm receipt. btnDialogOk reads it.
-                    onUnfinishedCount("确定取消订单吗？");
+                    showConfirmDialog("确定取消订单吗？");
                 }else{
                     intent = new Intent(context,LogisticsActivity.class);
                     intent.putExtra("order_id",orderId);
@@ -381,7 +381,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
                    startActivity(intent);
                 }else if(TextUtils.equals("2",orderStatus)){
                     operateType = "0";
-                    onUnfinishedCount("确定收到货了吗？");
+                    showConfirmDialog("确定收到货了吗？");
 
                  }else if(TextUtils.equals("3",orderStatus)){//查看物流
                      intent = new Intent(context,LogisticsActivity.class);
@@ -441,9 +441,9 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
                 // The dialog's OK button dispatches on operateType. Any other value simply closes
                 // the dialog.
                 if(TextUtils.equals("1",operateType)){//取消订单(待支付)
-                    presenter.loadRankDetail(requestParams);
+                    presenter.cancelOrder(requestParams);
                 }else if(TextUtils.equals("0",operateType)){//签收(待签收)
-                    presenter.loadRankMore(requestParams);
+                    presenter.signOrder(requestParams);
                 }
                 break;
             default:
@@ -451,7 +451,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
         }
     }
     //自定义的dialog
-    private void onUnfinishedCount(String content) {
+    private void showConfirmDialog(String content) {
         // One Dialog is reused, but it is given a freshly inflated content view each time, so the
         // text and listeners always match the current action.
         if (dialog == null) {

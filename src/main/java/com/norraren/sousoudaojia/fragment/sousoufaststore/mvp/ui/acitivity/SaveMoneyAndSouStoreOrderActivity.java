@@ -136,7 +136,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
         if (userInfo.isLogin()) {
             Map<String,String>map=new HashMap<>();
             map.put("type","0");
-            presenter.loadBanners(map);
+            presenter.requestOrderNav(map);
         }
     }
 
@@ -189,7 +189,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
             if (userInfo.isLogin()) {
                 Map<String, String> map = new HashMap<>();
                 map.put("type", "0");
-                presenter.loadBanners(map);
+                presenter.requestOrderNav(map);
             }
 
         }
@@ -262,7 +262,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
     }
 
     @Override
-    public void onUnfinishedCount(String count) {
+    public void showStoreOrderList(String response) {
 
     }
 
@@ -331,7 +331,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
         } else if (TextUtils.equals(workList.get(index).getStore_type(), "2")) {
             if (fragments.get(index) != null && fragments.get(index).isVisible()) {
                 ((SpellOrderFragment) fragments.get(index)).setHasInit(false);
-                ((SpellOrderFragment) fragments.get(index)).onCartChanged();
+                ((SpellOrderFragment) fragments.get(index)).refreshList();
             }
         } else if (TextUtils.equals(workList.get(index).getStore_type(), "3")) {
             if (fragments.get(index) != null && fragments.get(index).isVisible()) {

@@ -21,7 +21,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.NearbyStoreRequest;
@@ -170,7 +169,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
             // adding to it.
             map.put("pageNumber", "" + pageNumber);
             map.put("storeId", storeInfo.getStoreId());
-            presenter.submitComplaint(map);
+            presenter.requestCartList(map);
         } else {
             toastUtil.show(context, "当前网络不佳,稍后再试!");
         }
@@ -241,7 +240,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                     }
                     // This stops the location client after every callback, whether or not the fix
                     // was valid.
-                    unlockScreenOrientation();
+                    stopLocation();
                 }
             };
             locationClient.registerLocationListener(locationListener);
@@ -249,7 +248,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         locationClient.start();
     }
 
-    public void unlockScreenOrientation() {
+    public void stopLocation() {
         // Stops location updates after a callback. onDestroy also stops the client.
         locationClient.stop();
     }
@@ -525,7 +524,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -568,8 +567,8 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    public void onCartLoadFailed() {
-        // On a failed load the total is recounted from the models the adapter already holds.
+    public void onCartUpdated() {
+        // After a goods count change, the total is recounted from the models the adapter holds.
         updateTotal();
     }
 
@@ -675,7 +674,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     /**
      * 显示提示框，可前往开店页面或返回首页
      */
-    public void onUnfinishedCount(String message) {
+    public void showOpenStoreDialog(String message) {
         if (dialog == null)
             dialog = new Dialog(context, R.style.dialog);
         View view = getLayoutInflater().inflate(R.layout.no_dredge_dialog, null);
@@ -843,7 +842,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                     // directly when not.
                     if (shoppingListView.getVisibility() == View.VISIBLE) {
                         if (!TextUtils.isEmpty(storeInfo.getStoreStatus()) && TextUtils.equals(storeInfo.getStoreStatus(), "3")) {
-                            onUnfinishedCount(FastStoreParser.storeText);
+                            showOpenStoreDialog(FastStoreParser.storeText);
                             return;
                         }
                         // Recounted here so that selectedCount and goodsPrice reflect the current
@@ -892,7 +891,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                 map.put("storeId", storeInfo.getStoreId());
                 map.put("goodsIds", goodsIds);
                 map.put("modIds", modIds);
-                presenter.loadComplaints(map);
+                presenter.updateCart(map);
                 break;
             case R.id.cancle_btn:
                 if (dialog != null)

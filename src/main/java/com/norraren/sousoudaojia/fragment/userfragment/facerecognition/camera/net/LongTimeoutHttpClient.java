@@ -37,7 +37,7 @@ public class LongTimeoutHttpClient {
 			params = new BasicHttpParams();
 
 			ConnManagerParams.setMaxTotalConnections(params, MAX_TOTAL_CONNECTIONS);
-			ConnManagerParams.setTimeout(params, (long) POOL_TIMEOUT);
+			ConnManagerParams.setTimeout(params, POOL_TIMEOUT);
 			ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(MAX_PER_ROUTE));
 
 			// TextHttpRequest uses this client by default, so these timeouts bound a fetchText
@@ -63,7 +63,7 @@ public class LongTimeoutHttpClient {
 		} catch (Exception e) {
 			// On failure connectionManager stays null. The error is only logged, so it shows up
 			// later when clients are used.
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			System.out.println("e==================" + e.toString());
 		}
 	}

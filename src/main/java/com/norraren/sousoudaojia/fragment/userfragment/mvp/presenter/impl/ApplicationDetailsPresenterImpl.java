@@ -40,10 +40,10 @@ public class ApplicationDetailsPresenterImpl implements ApplicationDetailsPresen
                 // string.
                 JSONObject data = jsonObject.optJSONObject("data");
                 String message = data.optString("message");
-                // The revoke response's message reaches the view through onUnfinishedCount.
-                view.onUnfinishedCount(message);
+                // The revoke response's message reaches the view through showRevokeMessage.
+                view.showRevokeMessage(message);
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

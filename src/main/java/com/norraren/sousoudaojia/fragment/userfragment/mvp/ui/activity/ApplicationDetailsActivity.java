@@ -153,10 +153,10 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
                 finish();
                 break;
             case R.id.apsmApplicationDetailsBuyCardLl:
-                onCartLoadFailed();
+                showSharePopup();
                 break;
             case R.id.apsmApplicationDetailsRepealLl:
-                onCartEmpty();
+                showRevokePopup();
                 break;
         }
     }
@@ -271,11 +271,11 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
         shareContent = applicationDetailsModel.getData().getShare_content();
         shareImg = applicationDetailsModel.getData().getShare_img();
         buyQrcode = applicationDetailsModel.getData().getBuy_qrcode();
-        openUrl(shareImg);
+        loadShareThumb(shareImg);
     }
 
     @Override
-    public void onUnfinishedCount(String str) {
+    public void showRevokeMessage(String str) {
         Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
         // After the message is shown, the details are requested again so that the status and
         // buttons reflect the server's current state.
@@ -295,7 +295,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
         apsmApplicationDetailsStatusTv.setText(statusStr);
     }
 
-    private void onCartLoadFailed() {
+    private void showSharePopup() {
         View sharePopupview = LayoutInflater.from(this).inflate(R.layout.show_share_popupwindow, null);
         LinearLayout apsmShareWeChatFriendsLl = (LinearLayout) sharePopupview.findViewById(R.id.apsmShareWeChatFriendsLl);
         LinearLayout apsmShareWeChatCircleLl = (LinearLayout) sharePopupview.findViewById(R.id.apsmShareCodeLl);
@@ -375,7 +375,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
      *
      * @param imgUrl 图片路径
      */
-    private void openUrl(final String imgUrl) {
+    private void loadShareThumb(final String imgUrl) {
         imageLoader.loadImage(imgUrl, new ImageSize(100, 100), displayOptions, new ImageLoadingListener() {
 
             @Override
@@ -398,12 +398,12 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
             // set once a load completes or fails; nothing limits how many times this retries.
             @Override
             public void onLoadingCancelled(String s, View view) {
-                openUrl(imgUrl);
+                loadShareThumb(imgUrl);
             }
         });
     }
 
-    private void onCartEmpty() {
+    private void showRevokePopup() {
         View popupview = getLayoutInflater().inflate(R.layout.dialog_apsm_mycollect, null);
         revokePopupWindow = new PopupWindow(this);
         revokePopupWindow.setContentView(popupview);
@@ -419,7 +419,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
         revokePopupWindow.showAtLocation(popupview, Gravity.CENTER, 0, 0);
         // This shows the dimming background behind the confirmation popup. The popup's dismiss
         // listener hides it again, whichever way the popup is closed.
-        unlockScreenOrientation();
+        showBackgroundDim();
         LinearLayout apsmMyCollectCancelLl = (LinearLayout) popupview.findViewById(R.id.apsmMyCollectCancelLl);
         LinearLayout apsmMyCollectAffirmLl = (LinearLayout) popupview.findViewById(R.id.apsmMyCollectAffirmLl);
         TextView dialog_apsm_mycollect_cnter_text = (TextView) popupview.findViewById(R.id.dialog_apsm_mycollect_cnter_text);
@@ -440,7 +440,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
             @Override
             public void onClick(View v) {
                 // The revoke is requested first and then the popup is closed; the details are
-                // reloaded through onUnfinishedCount.
+                // reloaded through showRevokeMessage.
                 presenter.revokeRecord(recordId);
                 revokePopupWindow.dismiss();
             }
@@ -451,7 +451,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
      * The enter animation is attached before the background becomes visible, so it plays as the
      * view appears.
      */
-    private void unlockScreenOrientation() {
+    private void showBackgroundDim() {
         Animation enterAnim = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
         apsmApplicationDetailsPopupWindowRlBg.setAnimation(enterAnim);
         apsmApplicationDetailsPopupWindowRlBg.setVisibility(View.VISIBLE);

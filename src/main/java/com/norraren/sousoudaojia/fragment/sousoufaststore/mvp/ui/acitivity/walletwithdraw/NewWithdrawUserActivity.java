@@ -105,7 +105,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
         // The same type is passed on to the user-info request, the record screen, the code request
         // and the submit request.
         type = getIntent().getStringExtra("type");
-        presenter.refreshToken(type);
+        presenter.requestWithdrawalInfo(type);
     }
     @Override
     protected void initListeners() {
@@ -119,12 +119,12 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                 // 判断支付宝账号是否填入
                 if (!TextUtils.isEmpty(charSequence)) {
                     zhifubaoFilled = true;
-                    // Each watcher and toggle sets its own flag and then calls onCartLoadFailed,
+                    // Each watcher and toggle sets its own flag and then calls updateSubmitButton,
                     // which recomputes the submit button's state from all three conditions.
-                    onCartLoadFailed();
+                    updateSubmitButton();
                 } else {
                     zhifubaoFilled = false;
-                    onCartLoadFailed();
+                    updateSubmitButton();
                 }
             }
             @Override
@@ -143,22 +143,22 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                     if (Double.parseDouble(charSequence.toString()) == 0) {
                         setExceedHintVisibility(View.GONE, View.VISIBLE);
                         amountValid = false;
-                        onCartLoadFailed();
+                        updateSubmitButton();
                     } else if (Double.parseDouble(charSequence.toString()) <= withdrawableAmount) {
                         setExceedHintVisibility(View.GONE, View.VISIBLE);
                         amountValid = true;
-                        onCartLoadFailed();
+                        updateSubmitButton();
                     } else {
                         // INVISIBLE, not GONE, keeps the space of the balance text and "all"
                         // button while the over-limit hint is shown.
                         setExceedHintVisibility(View.VISIBLE, View.INVISIBLE);
                         amountValid = false;
-                        onCartLoadFailed();
+                        updateSubmitButton();
                     }
                 } else {
                     setExceedHintVisibility(View.GONE, View.VISIBLE);
                     amountValid = false;
-                    onCartLoadFailed();
+                    updateSubmitButton();
                 }
             }
             @Override
@@ -186,7 +186,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                 } else {
                     apsm_myconmmission_clickimage.setSelected(true);
                 }
-                onCartLoadFailed();
+                updateSubmitButton();
             }
             break;
             case R.id.apsm_myconmmission_clickweb: {
@@ -203,7 +203,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                 } else {
                     apsm_myconmmission_clickimage.setSelected(true);
                 }
-                onCartLoadFailed();
+                updateSubmitButton();
             }
             break;
             case R.id.apsm_myconmmission_allmoney_button : {
@@ -221,7 +221,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                     // formatted as "1234". The "#.##" pattern also rounds floating-point results
                     // such as 1234.0000000001 back to "1234".
                     double b = Double.parseDouble(apsmMyconmmissionMoneyEditetext.getText().toString()) * 100;
-                    presenter.bindAccount(amountFormat.format(b) + "", type);
+                    presenter.sendCode(amountFormat.format(b) + "", type);
                 }
             }
             break;
@@ -253,10 +253,9 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
         apsmMyconmmissionAllmoneyButton.setVisibility(showmount);
     }
     /**
-     * Despite its name, this method only refreshes the enabled state and background of the submit
-     * button.
+     * Only refreshes the enabled state and background of the submit button.
      */
-    private void onCartLoadFailed() {
+    private void updateSubmitButton() {
         // All three conditions must hold before the button is enabled. Any one of them failing
         // disables it and switches it to the disabled background.
         if (!zhifubaoFilled || !amountValid || !apsm_myconmmission_clickimage.isSelected()) {
@@ -356,7 +355,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                 double b = Double.parseDouble(apsmMyconmmissionMoneyEditetext.getText().toString()) * 100;
                 // As in the submit button path, this amount is passed through amountFormat,
                 // so 1234.0 is sent as "1234".
-                presenter.bindAccount(amountFormat.format(b) + "", type);
+                presenter.sendCode(amountFormat.format(b) + "", type);
             }
         });
         // A new 60-second timer, ticking once per second, starts only when no countdown is
@@ -381,7 +380,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                     params.put("alipay_account", apsmMyconmmissionZhifubaoEditetext.getText().toString().replace(" ", ""));
                     params.put("code", charSequence.toString());
                     params.put("type", type);
-                    presenter.loginWithParams(params);
+                    presenter.submitWithdrawal(params);
                     editText.requestFocus();
                     setKeyboardVisible(true, editText);
                 }
