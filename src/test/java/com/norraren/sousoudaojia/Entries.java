@@ -141,7 +141,7 @@ public final class Entries {
     }
 
     /** Forgets the screens the activity started before. */
-    private static void drain(Activity activity) {
+    public static void drain(Activity activity) {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // started before this tap
         }

@@ -121,8 +121,7 @@ public class WalkTest {
 
     /** Touches the view and checks the screen the app started for it, built from the app's Intent. */
     private void next(Activity from, View view, Class<? extends Activity> screen) throws Exception {
-        while (Entries.started(from) != null) { // started before this touch
-        }
+        Entries.drain(from);
         touch(view);
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = Entries.started(from)) != null);
@@ -169,9 +168,8 @@ public class WalkTest {
 
     /** A finger's touch on the view, once it is reached: a down and an up at its centre, handed to its window. */
     private static void touch(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
         Screens.rearmClicks();
-        assertTrue(name(view) + " is not shown", view.isShown());
+        Screens.reachable(view);
         float[] at = reached(view);
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
