@@ -1,6 +1,6 @@
 package com.norraren.allpeoplesavemoney.findcoupon.db;
 
-import android.os.Environment;
+import com.norraren.sousoudaojia.util.CaughtApplication;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class SearchHistoryDao {
      * @return 数据库配置
      */
     public static DbManager.DaoConfig getDaoConfig() {
-        File dir = new File(Environment.getExternalStorageDirectory().getPath(), "CouponApp/db/");
+        File dir = CaughtApplication.getInstance().getDatabasePath("apsm_search_history.db").getParentFile();
         if (null == daoConfig) {
             // The second upgrade listener replaces the first; both leave an upgrade empty.
             daoConfig = new DbManager.DaoConfig()

@@ -1,6 +1,6 @@
 package com.norraren.sousoudaojia.util.database;
 
-import android.os.Environment;
+import com.norraren.sousoudaojia.util.CaughtApplication;
 
 import java.io.File;
 import java.util.List;
@@ -15,7 +15,7 @@ public class SearchHistoryStore {
     static DbManager.DaoConfig dbInstance = null;
 
     public static DbManager.DaoConfig getDb(){
-        File f = new File(Environment.getExternalStorageDirectory().getPath());
+        File f = CaughtApplication.getInstance().getDatabasePath("search_history.db").getParentFile();
         if(dbInstance == null) {
             dbInstance = new DbManager.DaoConfig()
                     .setDbName("search_history.db")

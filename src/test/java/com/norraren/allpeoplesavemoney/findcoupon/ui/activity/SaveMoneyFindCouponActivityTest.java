@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
+import com.norraren.allpeoplesavemoney.findcoupon.db.SearchHistoryDao;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyOperationActivityTest;
 import com.norraren.backend.BackendRule;
@@ -26,6 +27,7 @@ import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.VideoHotGoodActiv
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.xutils.x;
 import org.robolectric.annotation.Config;
 
 /**
@@ -155,5 +158,22 @@ public class SaveMoneyFindCouponActivityTest {
         assertEquals("运动相机", ((TextView) reel.getChildAt(0).findViewById(com.norraren.sousoudaojia.R.id.goodNameTv)).getText().toString());
         assertEquals("https://api.savemoney.example/static/video-1005.mp4",
                 shadowOf((VideoView) reel.getChildAt(0).findViewById(com.norraren.sousoudaojia.R.id.videoView)).getVideoPath());
+    }
+
+    @Test
+    public void aSearchedWordIsKeptInTheAppsOwnFolder() throws Exception {
+        User me = UserScreens.signedIn(backend.server(), "13800000067");
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setFansToken(me.token());
+        // a fresh start of the app: no history config kept from an earlier test (and its folder)
+        Field config = SearchHistoryDao.class.getDeclaredField("daoConfig");
+        config.setAccessible(true);
+        config.set(null, null);
+        SaveMoneyFindCouponActivity find = Robolectric.buildActivity(SaveMoneyFindCouponActivity.class,
+                Entries.icon(Entries.home(), "找券")).setup().get();
+        ((EditText) find.findViewById(R.id.fragment_apsm_find_coupon_editText)).setText("纯棉");
+        find.findViewById(R.id.fragment_apsm_find_coupon_search).performClick();
+        // the word is kept in the app's own database folder, not in the shared storage
+        assertEquals(find.getDatabasePath("apsm_search_history.db").getPath(),
+                x.getDb(SearchHistoryDao.getDaoConfig()).getDatabase().getPath());
     }
 }

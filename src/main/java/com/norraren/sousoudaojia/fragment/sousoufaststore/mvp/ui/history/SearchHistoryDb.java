@@ -1,6 +1,6 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.history;
 
-import android.os.Environment;
+import com.norraren.sousoudaojia.util.CaughtApplication;
 
 import java.io.File;
 import java.util.List;
@@ -16,13 +16,13 @@ public class SearchHistoryDb {
 
     /**
      * The config is built once and cached in a static field, and later calls return that same
-     * instance. The file sits in the external storage root. The version is 1 and the upgrade
+     * instance. The file sits in the app's own database folder. The version is 1 and the upgrade
      * listener is empty, so raising the version runs no migration.
      */
     public static DbManager.DaoConfig getDbManager(){
 
         // dir is computed on every call but only used on the first.
-        File dir = new File(Environment.getExternalStorageDirectory().getPath());
+        File dir = CaughtApplication.getInstance().getDatabasePath("search_history.db").getParentFile();
         if (dbManager == null) {
             dbManager = new DbManager.DaoConfig()
                     .setDbName("search_history.db")

@@ -15,8 +15,10 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.history.SearchHistoryDb;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -24,8 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
-/** PM13: the home tab's Taobao icon opens the selection: the first category's goods; its search finds goods by name, and a second search offers the word searched before as a tag that searches it again. */
+/** PM13: the home tab's Taobao icon opens the selection: the first category's goods; its search finds goods by name, and a second search offers the word searched before (kept in the app's own folder) as a tag that searches it again. */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmAmoyShopSelectionActivityTest {
 
@@ -71,5 +74,24 @@ public class ApsmAmoyShopSelectionActivityTest {
         words.getChildAt(0).performClick();
         UserScreens.waitUntil(() -> Screens.text(again.getWindow().getDecorView()).contains("坚果礼盒"));
         assertEquals("取消", ((TextView) again.findViewById(R.id.SearchGoodsActivityTitleRightTv)).getText().toString());
+    }
+
+    @Test
+    public void aSearchedWordIsKeptInTheAppsOwnFolder() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000914");
+        // a fresh start of the app: no history config kept from an earlier test (and its folder)
+        Field config = SearchHistoryDb.class.getDeclaredField("dbManager");
+        config.setAccessible(true);
+        config.set(null, null);
+        ApsmAmoyShopSelectionActivity selection = Entries.open(ApsmAmoyShopSelectionActivity.class,
+                Entries.icon(Entries.home(), "淘宝精选"));
+        final SearchGoodsActivity search = Entries.open(SearchGoodsActivity.class,
+                Entries.tap(selection, selection.findViewById(R.id.ApsmAmoyShopSelectionTitleSearchLl)));
+        ((EditText) search.findViewById(R.id.SearchGoodsActivityTitleEd)).setText("坚果");
+        search.findViewById(R.id.SearchGoodsActivityTitleRightTv).performClick();
+        UserScreens.waitUntil(() -> Screens.text(search.getWindow().getDecorView()).contains("坚果礼盒"));
+        // the word is kept in the app's own database folder, not in the shared storage
+        assertEquals(search.getDatabasePath("search_history.db").getPath(),
+                x.getDb(SearchHistoryDb.getDbManager()).getDatabase().getPath());
     }
 }
