@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -162,6 +164,23 @@ public class HandBookWebviewTest {
         Intent link = shadowOf(page).getNextStartedActivity();
         assertEquals("zxing://scan/", link.getDataString());
         assertEquals("com.google.zxing.client.android", link.getPackage());
+    }
+
+    /** The instructions page asks for the location: the user is asked first, and 允许 lets the page have it. */
+    @Test
+    public void thePageHasTheLocationOnceTheUserAllowsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        HandBookWebview page = Robolectric.buildActivity(HandBookWebview.class, new Intent(app, HandBookWebview.class)
+                .putExtra("url", AppConstants.runInstructionUrl).putExtra("title", "飞鸟快跑使用说明")).setup().get();
+        android.webkit.WebView system = (android.webkit.WebView) ((WebView) page.findViewById(R.id.webview_service)).getView();
+        final java.util.List<Boolean> answers = new java.util.ArrayList<>();
+        shadowOf(system).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.sampleapp.example",
+                (origin, allow, retain) -> answers.add(allow));
+        assertEquals(0, answers.size());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Collections.singletonList(true), answers);
     }
 
     /** The page queues a message for the app and signals it; the app fetches the queue and follows the message. */

@@ -1,5 +1,6 @@
 package com.norraren.sousoudaojia.fragment.secondfragment.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -341,7 +342,9 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(NewHomepageThreeList.this).setMessage("是否允许" + origin + "使用您的位置？")
+                        .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false)).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

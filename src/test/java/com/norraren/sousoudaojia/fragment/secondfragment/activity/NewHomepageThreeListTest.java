@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,7 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.xutils.x;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The services' third-level pages (nothing in the app starts the screen; started as Android would): the page's
@@ -61,5 +70,27 @@ public class NewHomepageThreeListTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.findViewById(R.id.back_tv_lefts).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A page the screen shows asks for the location: the user is asked first, and 允许 lets the page have it. */
+    @Test
+    public void aPageHasTheLocationOnceTheUserAllowsIt() throws Exception {
+        x.Ext.init(RuntimeEnvironment.getApplication());
+        UserScreens.freshPrefs();
+        AppPreferences position = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        position.setLongitude("116.4030");
+        position.setLatitude("39.9140");
+        NewHomepageThreeList screen = Robolectric.buildActivity(NewHomepageThreeList.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewHomepageThreeList.class)).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.new_webview_sou);
+        final List<Boolean> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.sampleapp.example",
+                (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(true), answers);
     }
 }
