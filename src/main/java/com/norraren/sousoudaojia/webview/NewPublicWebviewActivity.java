@@ -1,5 +1,6 @@
 package com.norraren.sousoudaojia.webview;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -311,7 +312,9 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
             }
 
             public void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback) {
-                paramCallback.invoke(paramString, true, false);
+                new AlertDialog.Builder(NewPublicWebviewActivity.this).setMessage("是否允许" + paramString + "使用您的位置？")
+                        .setPositiveButton("允许", (dialog, which) -> paramCallback.invoke(paramString, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> paramCallback.invoke(paramString, false, false)).show();
                 super.onGeolocationPermissionsShowPrompt(paramString, paramCallback);
             }
         });

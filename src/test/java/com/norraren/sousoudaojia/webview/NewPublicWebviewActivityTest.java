@@ -3,7 +3,9 @@ package com.norraren.sousoudaojia.webview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -110,5 +112,23 @@ public class NewPublicWebviewActivityTest {
         TextView shown = (TextView) page.findViewById(R.id.new_webview_number);
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals("0", shown.getText().toString());
+    }
+
+    /** The service's page asks for the location: the user is asked first, and 拒绝 keeps it from the page. */
+    @Test
+    public void thePageHasNoLocationUnlessTheUserAllowsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserScreens.signedIn(backend.server(), "13800000017");
+        NewPublicWebviewActivity page = Robolectric.buildActivity(NewPublicWebviewActivity.class, new Intent(app, NewPublicWebviewActivity.class)
+                .putExtra("url", "https://www.sampleapp.example/static/housekeeping.html").putExtra("title", "家政指南").putExtra("type", "1")).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.woaiwojia_web_view);
+        final java.util.List<Boolean> answers = new java.util.ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.sampleapp.example",
+                (origin, allow, retain) -> answers.add(allow));
+        assertEquals(0, answers.size());
+        AlertDialog ask = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(java.util.Collections.singletonList(false), answers);
     }
 }
