@@ -7,6 +7,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
 import com.cydara.client.HttpMethods;
+import com.cydara.utils.ApiException;
 
 import rx.Subscriber;
 
@@ -54,11 +55,11 @@ public class CallbackSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         release();
-        // A null or non-numeric message makes Integer.valueOf throw and lands in the catch. The
-        // numeric path skips onRequestError.
+        // An ApiException's message is the server's error code. Otherwise a null or non-numeric
+        // message makes Integer.valueOf throw and lands in the catch. The code path skips onRequestError.
         try {
             // 消息为数字时视为服务器返回的错误码
-            Integer.valueOf(e.getMessage());
+            if (!(e instanceof ApiException)) Integer.valueOf(e.getMessage());
             if (callback != null) {
                 callback.onFailure(e.getMessage(), e);
             }

@@ -35,14 +35,14 @@ public class ResponseMapper<T extends HttpResult> implements Func1<T, T> {
 
     /**
      * Error codes are handled first: the request error hook runs, then ApiException is thrown, so
-     * nothing below sees a failed result. The code must be a decimal integer string, or
-     * Integer.valueOf throws NumberFormatException instead.
+     * nothing below sees a failed result. The exception carries the code as the server sent it
+     * (some codes, such as "109013E9", are not decimal).
      */
     public T filter(T httpResult) {
         if (NetworkUtils.isErrorCode(
                 httpResult.getError_code())) {
             HttpMethods.getInstance().getRequestConfig().markCurrentAsUsed();
-            throw new ApiException(Integer.valueOf(httpResult.getError_code()));
+            throw new ApiException(httpResult.getError_code());
         }
 
         if (mode == LOGIN_MODE && httpResult.getError_code().equals("0")) {

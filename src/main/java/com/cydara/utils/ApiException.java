@@ -5,7 +5,7 @@ package com.cydara.utils;
  */
 public class ApiException extends RuntimeException {
 
-    public ApiException(int code) {
-        super(String.valueOf(code));
+    public ApiException(String code) {
+        super(code);
     }
 }
