@@ -24,12 +24,12 @@ public class HomeEntity {
         this.isSpecial = isSpecial;
     }
 
-    public void setItem(String url) {
-        this.url = url;
+    public void setItem(String item) {
+        this.item = item;
     }
 
     public String getItem() {
-        return url;
+        return item;
     }
 
     public String getType() {
@@ -41,11 +41,11 @@ public class HomeEntity {
     }
 
     public String getUrl() {
-        return item;
+        return url;
     }
 
-    public void setUrl(String item) {
-        this.item = item;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public HomeEntity() {
