@@ -246,7 +246,7 @@ public abstract class BaseHttpRequest {
      * 取消请求
      */
     public void cancel() {
-        if (cancelable.isCancelled()) {
+        if (!cancelable.isCancelled()) {
             cancelable.cancel();
         }
     }
@@ -254,7 +254,7 @@ public abstract class BaseHttpRequest {
     public abstract void prepare();
 
     public void sendGetRequest() {
-        org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
+        cancelable = org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
 

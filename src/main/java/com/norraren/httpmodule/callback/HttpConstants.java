@@ -308,7 +308,7 @@ public abstract class HttpConstants {
      */
     public void sendPlain() {
 
-        org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
+        requestHandle = org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 Logger.d(requestCode + response);

@@ -111,6 +111,31 @@ public class HttpRequestTest {
         assertNotEquals("", page[1]);
     }
 
+    /** cancel() on a request still waiting for its answer, as a screen's onDestroy calls it: the answer reaches no callback. */
+    @Test
+    public void cancelStopsARequestStillWaitingForItsAnswer() throws Exception {
+        final java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        final java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        final com.norraren.backend.BackendServer.Route served = backend.server().routeFor("/Store/National/get_goods_list");
+        backend.server().route("/Store/National/get_goods_list", call -> {
+            asked.countDown();
+            answer.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            served.answer(call);
+        });
+        HttpRequest request = new HttpRequest(URL, recorder, RequestCode.NATIONAL_GET_GOODS_LIST, RuntimeEnvironment.getApplication());
+        request.setPage("1");
+        request.execute();
+        assertTrue(asked.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        request.cancel();
+        answer.countDown();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(recorder.success);
+        assertNull(recorder.failure);
+    }
+
     private void send(String page) throws Exception {
         HttpRequest request = new HttpRequest(URL, recorder, RequestCode.NATIONAL_GET_GOODS_LIST, RuntimeEnvironment.getApplication());
         request.setPage(page);

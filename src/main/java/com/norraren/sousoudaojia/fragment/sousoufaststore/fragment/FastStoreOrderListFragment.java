@@ -131,6 +131,13 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
     {
         super.onDestroyView();
         stopCountdown();
+        // Only the list request is cancelled, when the page's views go (a list asked on a refresh or
+        // a next page is not asked again on resume). Delete, news and rebuild-cart requests still
+        // complete and call back.
+        if (orderListRequest != null)
+        {
+            orderListRequest.cancel();
+        }
     }
 
     private void requestOrderList()
@@ -182,12 +189,6 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
     public void onPause()
     {
         super.onPause();
-        // Only the list request is cancelled on pause. Delete, news and rebuild-cart requests
-        // still complete and call back.
-        if (orderListRequest != null)
-        {
-            orderListRequest.cancel();
-        }
     }
 
     @Override

@@ -1019,10 +1019,10 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Only the list request is cancelled when leaving. Delete, nearby-store and log requests
-        // may still deliver their results.
+    public void onDestroy() {
+        super.onDestroy();
+        // Only the list request is cancelled, when the page goes: nothing asks it again on resume.
+        // Delete, nearby-store and log requests may still deliver their results.
         if (cartListRequest != null) {
             cartListRequest.cancel();
         }
@@ -1046,10 +1046,10 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (storeAdapter != null) {
-            // The adapter is told to refresh its goods whenever the fragment stops.
+            // The adapter's add and update requests are cancelled when the page's views go.
             storeAdapter.refreshGoods();
         }
     }

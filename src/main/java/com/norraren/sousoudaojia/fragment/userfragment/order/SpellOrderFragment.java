@@ -100,6 +100,10 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Only the list request is cancelled, when the page goes: nothing asks it again on resume.
+        if (null != orderListRequest) {
+            orderListRequest.cancel();
+        }
     }
 
     @Override
@@ -360,10 +364,6 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        // Only the list request is cancelled on pause.
-        if (null != orderListRequest) {
-            orderListRequest.cancel();
-        }
 		}
 
 				}

@@ -125,6 +125,11 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
     public void onDestroy() {
         super.onDestroy();
         stopCountdown();
+        // Only the list request is cancelled, when the page goes (onResume asks again only for a first
+        // list); a pending delete request is left to finish.
+        if (null != orderListRequest) {
+            orderListRequest.cancel();
+        }
     }
 
     @Override
@@ -537,10 +542,6 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
     @Override
     public void onPause() {
         super.onPause();
-        // Only the list request is cancelled on pause; a pending delete request is left to finish.
-        if (null != orderListRequest) {
-            orderListRequest.cancel();
-        }
     }
     /**
      * Sets the entry to received (status "4") and marks it as commentable (comment_status "1")

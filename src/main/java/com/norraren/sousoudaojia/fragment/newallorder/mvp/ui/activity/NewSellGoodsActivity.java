@@ -95,9 +95,15 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         super.onResume();
     }
 
+    /**
+     * Drops a pending list request when the screen goes: nothing asks it again on resume.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (orderListRequest != null) {
+            orderListRequest.cancel();
+        }
     }
 
     /**
@@ -148,15 +154,9 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         delOrderRequest.start();
     }
 
-    /**
-     * Drops a pending list request when the screen leaves the foreground.
-     */
     @Override
     public void onPause() {
         super.onPause();
-        if (orderListRequest != null) {
-            orderListRequest.cancel();
-        }
     }
 
     @Override

@@ -729,10 +729,6 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     @Override
     public void onStop() {
         super.onStop();
-        // refreshGoods runs both on stop and on destroy, so it also runs when the screen is only
-        // put in the background.
-        if (storeAdapter != null)
-            storeAdapter.refreshGoods();
     }
 
     @Override
