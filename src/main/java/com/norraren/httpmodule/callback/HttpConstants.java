@@ -297,7 +297,7 @@ public abstract class HttpConstants {
     }
 
     public void cancelRequest() {
-        if (requestHandle.isCancelled()) {
+        if (!requestHandle.isCancelled()) {
             requestHandle.cancel();
         }
     }

@@ -525,19 +525,19 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     @Override
     public void onStop () {
         super.onStop();
-        // In-flight requests are cancelled when the fragment stops, so callbacks do not touch
-        // views after they go away.
+    }
+
+    @Override
+    public void onDestroy () {
+        super.onDestroy();
+        // In-flight requests are cancelled when the fragment goes, so callbacks do not touch
+        // views after they go away (onResume asks again only for a first list).
         if (delOrderRequest != null) {
             delOrderRequest.cancelRequest();
         }
         if (getOrderRequest != null) {
             getOrderRequest.cancelRequest();
         }
-    }
-
-    @Override
-    public void onDestroy () {
-        super.onDestroy();
         // The loading dialog belongs to the host activity's window, so it is dismissed here to
         // avoid leaking that window.
         if (loadingDialog != null) {

@@ -123,6 +123,38 @@ public class SearchGoodActivityTest {
         assertEquals(1, searches.get());
     }
 
+    /** The screen closed while its search waits for the answer: the search is cancelled, its answer fills no list. */
+    @Test
+    public void closingTheScreenCancelsAnUnansweredSearch() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000610");
+        final CountDownLatch asked = new CountDownLatch(1);
+        final CountDownLatch answer = new CountDownLatch(1);
+        final BackendServer.Route search = backend.server().routeFor("/Soustore/Usergoods/index_goods_search");
+        backend.server().route("/Soustore/Usergoods/index_goods_search", call -> {
+            asked.countDown();
+            answer.await(5, TimeUnit.SECONDS);
+            search.answer(call);
+        });
+        final FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "邻里生鲜店")).setup().get();
+        Screens.waitUntil(() -> Screens.text(store.getWindow().getDecorView()).contains("邻里生鲜店"));
+        OrderScreens.tap(store.findViewById(R.id.faststore_homedetails_search));
+        org.robolectric.android.controller.ActivityController<SearchGoodActivity> controller = Robolectric.buildActivity(SearchGoodActivity.class,
+                OrderScreens.started(store, "SearchGoodActivity")).setup();
+        final EditText box = (EditText) controller.get().findViewById(R.id.in_search_editext);
+        final GridView goods = (GridView) controller.get().findViewById(R.id.goodGridView);
+        box.setText("红");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
+        controller.pause().stop().destroy();
+        answer.countDown();
+        for (int i = 0; i < 100; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(goods.getAdapter() == null || goods.getAdapter().getCount() == 0);
+    }
+
     /** Issue 90: an apple put in the cart from its cell, whose details the user opens before the server answers the add. */
     @Test
     public void addsToTheCartWhenTheGoodsIsOpenedBeforeTheAnswer() throws Exception {

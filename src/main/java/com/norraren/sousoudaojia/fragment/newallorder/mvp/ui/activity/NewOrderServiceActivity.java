@@ -512,20 +512,19 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
     @Override
     public void onStop() {
         super.onStop();
+    }
 
-        // Pending requests are cancelled when the screen stops, so no callback arrives after it is
-        // hidden.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pending requests are cancelled when the screen goes, so no callback arrives after it is
+        // gone (onResume asks again only when payHelper's flag is set).
         if (deleteOrderRequest != null) {
             deleteOrderRequest.cancelRequest();
         }
         if (orderListRequest != null) {
             orderListRequest.cancelRequest();
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
 
         if (progressDialog != null) {
             progressDialog.dismiss();
