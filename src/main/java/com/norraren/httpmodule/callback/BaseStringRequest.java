@@ -278,7 +278,7 @@ public abstract class BaseStringRequest {
     }
 
     public void cancelRequest() {
-        if (requestHandle.isCancelled()) {
+        if (!requestHandle.isCancelled()) {
             requestHandle.cancel();
         }
     }
