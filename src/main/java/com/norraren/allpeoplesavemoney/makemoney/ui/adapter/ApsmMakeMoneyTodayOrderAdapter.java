@@ -41,7 +41,7 @@ public class ApsmMakeMoneyTodayOrderAdapter extends BaseQuickAdapter<ApsmMakeMon
         helper.addOnClickListener(R.id.item_today_order_copy_btn);
         SpannableStringBuilder  builder= new SpannableStringBuilder(item.getRemark()+"");
         ForegroundColorSpan  red = new ForegroundColorSpan(0);
-        builder.setSpan(red, 0, 3,  Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(red, 0, Math.min(3, builder.length()),  Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView remarkTV=helper.getView(R.id.item_today_order_name);
         remarkTV.setText(builder);
         Glide.with(context).load(item.getSubtitle())

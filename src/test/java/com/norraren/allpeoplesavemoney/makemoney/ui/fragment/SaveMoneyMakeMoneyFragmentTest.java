@@ -61,6 +61,34 @@ public class SaveMoneyMakeMoneyFragmentTest {
         assertTrue(home.makeMoneySelected);
     }
 
+    /** SM14: a today's order that came without a remark is listed among today's orders, with its time. */
+    @Test
+    public void listsATodaysOrderWithoutARemark() throws Exception {
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000069");
+        User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-69");
+        me.profile().addProperty("member_rank", "3");
+        JsonObject order = order("1", "59.00", "2.40", "陶瓷马克杯");
+        order.addProperty("remark", "");
+        order.addProperty("orderTime", "2026-12-14 09:30");
+        JsonObject detail = new JsonObject();
+        detail.addProperty("imageUrl", "https://api.shop.example/static/work-taobao.png");
+        order.add("detail", detail);
+        me.list("savemoney_orders").add(order);
+        Screens.installWeChat();
+        HomeFastStoreActivity main = Entries.home();
+        AllPeopleSaveMoneyHomeActivity home = Entries.saveMoneyHome(main);
+        home.findViewById(R.id.apsm_make_money_ll).performClick();
+        Entries.weChatSignIn(main, "wx-code-69");
+        UserScreens.waitUntil(() -> !TextUtils.isEmpty(AppPrefs.getInstance(home).getToken()));
+        Screens.rearmClicks();
+        home.findViewById(R.id.apsm_make_money_ll).performClick();
+        // below the earnings header: the list scrolled down to the order
+        final android.support.v7.widget.RecyclerView list = home.getWindow().getDecorView().findViewById(R.id.apsm_make_money_order_lv);
+        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(1);
+        UserScreens.waitUntil(() -> Screens.text(list).contains("2026-12-14 09:30"));
+    }
+
     private static String text(AllPeopleSaveMoneyHomeActivity home, int id) {
         View view = home.getWindow().getDecorView().findViewById(id);
         return view == null ? "" : ((TextView) view).getText().toString();
