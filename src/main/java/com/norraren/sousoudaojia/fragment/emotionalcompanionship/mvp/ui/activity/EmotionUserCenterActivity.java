@@ -132,10 +132,10 @@ public class EmotionUserCenterActivity extends BaseNewSuperActivity {
             } else {
                 emotionUserSexIv.setBackgroundResource(R.drawable.emotion_user_sex_girl_icon);
             }
-            //获取了数据，刷新视频列表（第一个视频重复添加10次）
-            for (int i = 0; i < 10; i++) {
-                // Requires at least one video, because get(0) is read. For example, 3 videos
-                // become 13.
+            //获取了数据，刷新视频列表
+            for (int i = 0; i < 0; i++) {
+                // Adds no copy of the first video: the grid shows the user's own videos, and a
+                // user with none gets an empty grid.
                 userBean.getData().getVideos().add(userBean.getData().getVideos().get(0));
             }
             // A new adapter is built on every successful response.

@@ -64,8 +64,8 @@ public class EmotionalCompanionshipHomeTest {
         Screens.waitUntil(() -> videos.getAdapter() != null && "林夏".equals(name.getText().toString()));
         assertEquals("杭州", city.getText().toString());
         assertEquals("2嗖钻/分钟", price.getText().toString());
-        // The one seeded video is shown, followed by ten copies of the first.
-        assertEquals(11, videos.getAdapter().getCount());
+        // The one seeded video is shown once.
+        assertEquals(1, videos.getAdapter().getCount());
         assertEquals(R.drawable.emotion_user_center_follow_on, shadowOf(
                 profile.findViewById(R.id.emotion_user_center_follow_iv).getBackground()).getCreatedFromResId());
         Screens.rearmClicks();
