@@ -276,7 +276,7 @@ public final class LiveRoutes {
             }
         });
         // The companions a user follows (the same follows as the video chat), in the rows the companionship
-        // list reads, 10 a page from page 1.
+        // list reads (liveId: the companion's live_id, for a host who is one), 10 a page from page 1.
         server.route("/Soulive/LiveFollow/get_follow_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -302,6 +302,11 @@ public final class LiveRoutes {
                         row.addProperty("sex", text(host, "sex", ""));
                         row.addProperty("isInterest", "1");
                         row.addProperty("isFollow", "1");
+                        for (JsonElement companion : server.seed().getAsJsonArray("live_companions")) {
+                            if (text(host, "fans_id", "").equals(text(companion.getAsJsonObject(), "fans_id", null))) {
+                                row.addProperty("liveId", text(companion.getAsJsonObject(), "live_id", ""));
+                            }
+                        }
                         all.add(row);
                     }
                 }

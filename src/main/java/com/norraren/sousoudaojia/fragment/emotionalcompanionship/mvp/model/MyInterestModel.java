@@ -23,6 +23,7 @@ public class MyInterestModel {
         private String sex;
         private String isInterest;
         private String isFollow;
+        private String liveId;
 
         public String getHeaderImage() {
             return headerImage;
@@ -50,6 +51,10 @@ public class MyInterestModel {
 
         public String getIsFollow() {
             return isFollow;
+        }
+
+        public String getLiveId() {
+            return liveId;
         }
     }
 }

@@ -82,7 +82,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
         interestAdapter.setOnInterestClickListener(new MyInterestAdapter.OnInterestClickListener() {
             @Override
             public void onInterestClick(int position) {
-                targetUserId = allItems.get(position).getIsFollow();
+                targetUserId = allItems.get(position).getLiveId();
                 followStatus = allItems.get(position).getIsFollow();
 
                 // Status "1" shows a confirmation popup first. Any other value sends the follow

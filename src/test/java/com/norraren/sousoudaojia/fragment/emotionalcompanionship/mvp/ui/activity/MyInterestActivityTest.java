@@ -15,10 +15,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.BackendServer;
 import com.norraren.backend.LiveRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +72,16 @@ public class MyInterestActivityTest {
         ask.getContentView().findViewById(R.id.showNoInterestPopupWindowCancelRl).performClick();
         assertFalse(ask.isShowing());
         assertEquals(View.GONE, screen.findViewById(R.id.myInterestBg).getVisibility());
+
+        // 林夏's mark, confirmed: the unfollow names her by her live id.
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        final BackendServer.Route follow = backend.server().routeFor("/Soulive/LiveFollow/action_follow");
+        backend.server().route("/Soulive/LiveFollow/action_follow", call -> { asked.add(call.text("live_id", "")); follow.answer(call); });
+        list.getAdapter().getView(2, null, list).findViewById(R.id.myInterestTypeImage).performClick();
+        final PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.showNoInterestPopupWindowConfirmRl).performClick();
+        UserScreens.waitUntil(() -> !confirm.isShowing());
+        assertEquals(Collections.singletonList("3091256"), asked);
     }
 
     private static String texts(View view) {
