@@ -147,6 +147,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
         // Type "1" sets only the page; every other type sets the live id and follow status.
         LiveRoomRequest liveRoomRequest = new LiveRoomRequest(url, this, code, this);
         if (TextUtils.equals(type, "1")) {
+            liveRoomRequest.setFlag("1");
             liveRoomRequest.setPage(pageIndex + "");
 
         } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -20,7 +21,9 @@ import com.norraren.backend.LiveRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.view.XListView;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -60,6 +63,17 @@ public class MyInterestActivityTest {
             return shown.indexOf("林夏") >= 0 && shown.indexOf("周川") >= 0;
         });
         assertTrue(shown.indexOf("周川") < shown.indexOf("林夏"));
+
+        // Pulled for more, the list asks for the second page.
+        final List<String> pages = new CopyOnWriteArrayList<>();
+        final BackendServer.Route follows = backend.server().routeFor("/Soulive/LiveFollow/get_follow_list");
+        backend.server().route("/Soulive/LiveFollow/get_follow_list", call -> { pages.add(call.text("page", "")); follows.answer(call); });
+        ((XListView) screen.findViewById(R.id.myInterestXListView)).startLoadMore(); // as the pull past the footer does
+        UserScreens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return !pages.isEmpty();
+        });
+        assertEquals(Collections.singletonList("2"), pages);
 
         // The follow mark of a followed companion asks before unfollowing: the question shows over the dimmed
         // page; cancelled, it closes and the page is bright again.
