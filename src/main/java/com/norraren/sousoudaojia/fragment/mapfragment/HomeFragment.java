@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 			fastenLeftImage,fastenLeftRotateImage;
 	private LinearLayout showNumberLayout,refreshCodeLayout;
 	private ArrayList<LatLng> latLngList;// 同屏下司机坐标、点与点距离
-	private ArrayList<HashMap<String, Marker>> markerList; // 司机maker
+	private ArrayList<HashMap<String, Marker>> markerList = new ArrayList<HashMap<String, Marker>>(); // 司机maker
 	private Button dialogCancelButton, dialogOkButton,verifyConfirmButton;
 	private Dialog alertDialog,tutorialDialog,realNameDialog,verifyCodeDialog;// 警告提示框
 	private TextView dialogContentText, appointCountText,unfinishCountText;//抢单按钮数量
