@@ -79,13 +79,13 @@ public class ImageViewActivity extends BaseNewSuperActivity {
 
         // Target box keeps the aspect ratio with the longer side at half the screen, e.g. a
         // 4000x3000 image on a 1080-wide screen gives 540x405. A 0x0 result (unreadable file)
-        // takes the else branch and divides by zero height.
+        // takes the else branch with a zero target width; the decode below then finds no image.
         if (width > height) {
             mWidth = getWindowManager().getDefaultDisplay().getWidth() / 2;
             mHeight = mWidth * height / width;
         } else {
             mHeight = getWindowManager().getDefaultDisplay().getHeight() / 2;
-            mWidth = mHeight * width / height;
+            mWidth = height == 0 ? 0 : mHeight * width / height;
         }
 
         int rate = 1;
