@@ -235,8 +235,9 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
     }
 
     /**
-     * Clears every notification and sends the launch intent again through the local broadcast, so
-     * MessageReceiver also processes a push that opened this screen. It runs on each resume.
+     * Clears every notification on each resume. The launch intent is sent once through the local
+     * broadcast, so MessageReceiver also processes a push that opened this screen; an empty intent
+     * then takes its place, so a later resume or message tab sends no push again.
      */
     private void handleIntent() {
         Intent intent = getIntent();
@@ -245,6 +246,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
             LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+            setIntent(new Intent());
         }
     }
 
