@@ -95,7 +95,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
                 rightAdapter.setSelectedCount(0);
                 tags="";
                 selectedNameArray=null;
-                // The child request does not read its argument. It always reloads the tag list.
+                // The child request asks for the tags of the class now selected.
                 requestSonClassList(classList);
             }
         });
@@ -198,6 +198,9 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
         loadingDialog.show();
         classifyRequest = new ClassifyListRequest("https://www.service.example/Souchat/ChatUser/get_son_classify_list", SelectCsTypeActivity.this, RequestCode.VHATUSER_GET_SON_CLASSIFY_LIST, this);
         classifyRequest.setType("0");
+        if (!classInfoList.isEmpty()) {
+            classifyRequest.setClassId(classInfoList.get(leftSelectedIndex).get("class_id"));
+        }
         classifyRequest.send();
     }
 
