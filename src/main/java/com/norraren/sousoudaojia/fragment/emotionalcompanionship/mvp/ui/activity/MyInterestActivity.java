@@ -82,7 +82,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
         interestAdapter.setOnInterestClickListener(new MyInterestAdapter.OnInterestClickListener() {
             @Override
             public void onInterestClick(int position) {
-                targetUserId = allItems.get(position).getIsFollow();
+                targetUserId = allItems.get(position).getLiveId();
                 followStatus = allItems.get(position).getIsFollow();
 
                 // Status "1" shows a confirmation popup first. Any other value sends the follow
@@ -147,6 +147,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
         // Type "1" sets only the page; every other type sets the live id and follow status.
         LiveRoomRequest liveRoomRequest = new LiveRoomRequest(url, this, code, this);
         if (TextUtils.equals(type, "1")) {
+            liveRoomRequest.setFlag("1");
             liveRoomRequest.setPage(pageIndex + "");
 
         } else {

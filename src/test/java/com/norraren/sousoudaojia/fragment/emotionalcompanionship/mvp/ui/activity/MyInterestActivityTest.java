@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -15,10 +16,17 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.BackendServer;
 import com.norraren.backend.LiveRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.view.XListView;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +64,17 @@ public class MyInterestActivityTest {
         });
         assertTrue(shown.indexOf("周川") < shown.indexOf("林夏"));
 
+        // Pulled for more, the list asks for the second page.
+        final List<String> pages = new CopyOnWriteArrayList<>();
+        final BackendServer.Route follows = backend.server().routeFor("/Soulive/LiveFollow/get_follow_list");
+        backend.server().route("/Soulive/LiveFollow/get_follow_list", call -> { pages.add(call.text("page", "")); follows.answer(call); });
+        ((XListView) screen.findViewById(R.id.myInterestXListView)).startLoadMore(); // as the pull past the footer does
+        UserScreens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return !pages.isEmpty();
+        });
+        assertEquals(Collections.singletonList("2"), pages);
+
         // The follow mark of a followed companion asks before unfollowing: the question shows over the dimmed
         // page; cancelled, it closes and the page is bright again.
         ListView list = (ListView) screen.findViewById(R.id.myInterestXListView);
@@ -67,6 +86,16 @@ public class MyInterestActivityTest {
         ask.getContentView().findViewById(R.id.showNoInterestPopupWindowCancelRl).performClick();
         assertFalse(ask.isShowing());
         assertEquals(View.GONE, screen.findViewById(R.id.myInterestBg).getVisibility());
+
+        // 林夏's mark, confirmed: the unfollow names her by her live id.
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        final BackendServer.Route follow = backend.server().routeFor("/Soulive/LiveFollow/action_follow");
+        backend.server().route("/Soulive/LiveFollow/action_follow", call -> { asked.add(call.text("live_id", "")); follow.answer(call); });
+        list.getAdapter().getView(2, null, list).findViewById(R.id.myInterestTypeImage).performClick();
+        final PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.showNoInterestPopupWindowConfirmRl).performClick();
+        UserScreens.waitUntil(() -> !confirm.isShowing());
+        assertEquals(Collections.singletonList("3091256"), asked);
     }
 
     private static String texts(View view) {
