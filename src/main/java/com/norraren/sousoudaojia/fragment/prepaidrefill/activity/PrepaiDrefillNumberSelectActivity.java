@@ -226,12 +226,12 @@ public class PrepaiDrefillNumberSelectActivity extends BaseNewSuperActivity
             break;
           }
         }
-        if (filteredContacts.size() > 0) {
-          listAdapter.setNewData(filteredContacts);
-          prepaidrefillNumberselectRecyclerview.setVisibility(View.VISIBLE);
-        } else {
-          prepaidrefillNumberselectRecyclerview.setVisibility(View.GONE);
-        }
+      }
+      if (filteredContacts.size() > 0) {
+        listAdapter.setNewData(filteredContacts);
+        prepaidrefillNumberselectRecyclerview.setVisibility(View.VISIBLE);
+      } else {
+        prepaidrefillNumberselectRecyclerview.setVisibility(View.GONE);
       }
     }
   }

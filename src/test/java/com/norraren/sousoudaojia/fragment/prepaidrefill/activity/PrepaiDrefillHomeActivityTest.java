@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.secondfragment.activity.SpecialThirhActivityTest;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -26,6 +29,7 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,6 +66,13 @@ public class PrepaiDrefillHomeActivityTest {
         screen.findViewById(R.id.activity_prepardrefill_head_number).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(PrepaiDrefillNumberSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        // Digits typed there suggest the contacts whose number holds them, the book's last one too.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(SpecialThirhActivityTest.AddressBook.class, ContactsContract.AUTHORITY);
+        PrepaiDrefillNumberSelectActivity select = Robolectric.buildActivity(PrepaiDrefillNumberSelectActivity.class, picker.intent).setup().get();
+        ((TextView) select.findViewById(R.id.prepaidrefill_numberselect_number_edittext)).setText("139 0");
+        RecyclerView contacts = (RecyclerView) select.findViewById(R.id.prepaidrefill_numberselect_recyclerview);
+        assertTrue(contacts.isShown() && contacts.getAdapter().getItemCount() == 1);
         final TextView hint = (TextView) screen.findViewById(R.id.activity_prepardrefill_head_texthint);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("name", "").putExtra("phone", "123 4567 8901"));
         UserScreens.waitUntil(new Callable<Boolean>() {
