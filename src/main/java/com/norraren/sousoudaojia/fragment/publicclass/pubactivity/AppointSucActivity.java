@@ -56,6 +56,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
+        order=AppPrefs.getInstance(this);
         titleText.setText("预约订单");
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("取消预约");
