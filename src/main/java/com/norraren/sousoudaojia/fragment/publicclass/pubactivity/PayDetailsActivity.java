@@ -64,7 +64,7 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
     protected void initViews() {
         backImg = (ImageView) findView(R.id.back_img);
         titleTv = (TextView) findView(R.id.title_tv);
-        realFeeTv=(TextView) findView(R.id.title_tv);
+        realFeeTv=(TextView) findView(R.id.real_fee_tv);
         mileageTv=(TextView) findView(R.id.mileage_tv);
         mileageMoneyTv=(TextView) findView(R.id.mileage_money_tv);
         longtimeTv=(TextView) findView(R.id.longtime_tv);

@@ -89,8 +89,9 @@ public class PayPrticularsActivityTest {
         Intent detailsIntent = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
         final PayDetailsActivity details = Robolectric.buildActivity(PayDetailsActivity.class, detailsIntent).setup().get();
-        final TextView due = (TextView) details.findViewById(R.id.title_tv); // the screen writes what is due there
+        final TextView due = (TextView) details.findViewById(R.id.real_fee_tv);
         UserScreens.waitUntil(() -> "36.00".equals(due.getText().toString()));
+        assertEquals("查看明细", ((TextView) details.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("里程（3公里）", ((TextView) details.findViewById(R.id.mileage_tv)).getText().toString());
         assertEquals("6.00元", ((TextView) details.findViewById(R.id.mileage_money_tv)).getText().toString());
         assertEquals("时长费（60分钟）", ((TextView) details.findViewById(R.id.longtime_tv)).getText().toString());
