@@ -55,7 +55,9 @@ public class ImageLoader2 {
 			in = urlConnection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			if (cache) {
-				memoryCache.put(imageUrl, new SoftReference<Bitmap>(bitmap));
+				synchronized (memoryCache) {
+					memoryCache.put(imageUrl, new SoftReference<Bitmap>(bitmap));
+				}
 				if (diskCacheEnabled && bitmap != null) {
 					// The file name is 32 lowercase hex characters, so any URL maps to a plain
 					// file name inside cacheDir.
@@ -91,7 +93,7 @@ public class ImageLoader2 {
 	public Bitmap getBitmap(String url) {
 		Bitmap bitmap = null;
 		if (memoryCache.containsKey(url)) {
-			// Reads go through the map's own lock; writes elsewhere in this class do not take it.
+			// Reads go through the map's own lock, as do the writes elsewhere in this class.
 			synchronized (memoryCache) {
 				SoftReference<Bitmap> softBitmap = memoryCache.get(url);
 				if (softBitmap != null) {
@@ -104,7 +106,9 @@ public class ImageLoader2 {
 			bitmap = loadFromDisk(url);
 			if (bitmap != null) {
 				// A disk hit is put back in memory so the next lookup skips the file.
-				memoryCache.put(url, new SoftReference<Bitmap>(bitmap));
+				synchronized (memoryCache) {
+					memoryCache.put(url, new SoftReference<Bitmap>(bitmap));
+				}
 			}
 		}
 		return bitmap;
