@@ -13,4 +13,8 @@ public class MemberInfo {
     public boolean isOnVideoChat() {
         return onVideoChat;
     }
+
+    public void setOnVideoChat(boolean onVideoChat) {
+        this.onVideoChat = onVideoChat;
+    }
 }

@@ -67,15 +67,17 @@ public class MemberListAdapter extends ArrayAdapter<MemberInfo> {
             public void onClick(View v) {
                 SxbLog.d(TAG, "select item:  " + userId);
                 if (!member.isOnVideoChat()) {
-                    // If the member is not in a video chat, the icon switches to disconnect only
-                    // when canOperate allows it. The member's own flag is not changed here.
+                    // If the member is not in a video chat, the member's flag and the icon switch
+                    // to disconnect only when canOperate allows it.
                     if (videoChatCallback.canOperate(userId)) {
+                        member.setOnVideoChat(true);
                         v.setBackgroundResource(R.drawable.btn_video_disconnect);
                     }
                 } else {
-                    // If the member is in a video chat, the icon switches back to connect between
-                    // the two callbacks.
+                    // If the member is in a video chat, the flag and the icon switch back to
+                    // connect between the two callbacks.
                     videoChatCallback.onAvatarChanged(userId);
+                    member.setOnVideoChat(false);
                     v.setBackgroundResource(R.drawable.btn_video_connection);
                     videoChatCallback.onNicknameChanged(userId);
                 }
