@@ -16,6 +16,7 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.arrivehome.activity.NewRecycleHomeActivity;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.PlayListAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -229,6 +230,33 @@ public class BaseFragmentActivityTest {
         org.robolectric.Shadows.shadowOf(screen).receiveResult(place.intent, org.robolectric.Shadows.shadowOf(search).getResultCode(),
                 org.robolectric.Shadows.shadowOf(search).getResultIntent());
         assertEquals("景山前街4号", ((TextView) screen.findViewById(R.id.video_chat_city_name)).getText().toString());
+    }
+
+    /** SV13: on the play panel, a sticker the first tap downloaded is chosen by the second tap, not downloaded again. */
+    @Test
+    public void secondTapChoosesADownloadedSticker() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        OrderScreens.signedIn(backend.server(), "13800000214");
+        BaseFragmentActivity screen = fromGridHome();
+        screen.findViewById(R.id.souchat_record_beauty).performClick();
+        screen.findViewById(R.id.play_new_view).performClick();
+        VIdeoCameraFragment camera = null;
+        for (android.support.v4.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            camera = page instanceof VIdeoCameraFragment ? (VIdeoCameraFragment) page : camera;
+        }
+        final android.support.v4.app.Fragment page = camera.newFragment;
+        UserScreens.waitUntil(() -> page.getView() != null
+                && ((android.widget.GridView) page.getView().findViewById(R.id.play_gridview)).getAdapter() != null);
+        final android.widget.GridView grid = page.getView().findViewById(R.id.play_gridview);
+        final PlayListAdapter stickers = (PlayListAdapter) grid.getAdapter();
+        final java.nio.file.Path root = new java.io.File(com.norraren.sousoudaojia.util.RandomUtil.getRootPath(screen)).toPath();
+        stickers.getView(1, null, grid).findViewById(R.id.item_layout).performClick();
+        UserScreens.waitUntil(() -> stickers.playList.get(1).downloading == 0
+                && java.nio.file.Files.walk(root).anyMatch(file -> file.endsWith("清新.mp3")));
+        stickers.getView(1, null, grid).findViewById(R.id.item_layout).performClick();
+        assertEquals(1, stickers.playList.get(1).selected);
     }
 
     private static int level(BaseFragmentActivity screen, int id) {

@@ -86,7 +86,7 @@ public class DbBeautyFragment extends Fragment {
                                 ((VIdeoCameraFragment) getParentFragment()).setStickerPath("none");
                                 ((VIdeoCameraFragment) getParentFragment()).refreshTabs("none",false);
                             } else {
-                                ((VIdeoCameraFragment) getParentFragment()).setStickerPath(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                ((VIdeoCameraFragment) getParentFragment()).setStickerPath(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 ((VIdeoCameraFragment) getParentFragment()).refreshTabs(items.get(pos).name,false);
                             }
                         } else {
@@ -96,19 +96,19 @@ public class DbBeautyFragment extends Fragment {
                                 if (pos == 0) {
                                     ((LiveJoinActivity) getActivity()).switchProp("none");
                                 } else {
-                                    ((LiveJoinActivity) getActivity()).switchProp(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((LiveJoinActivity) getActivity()).switchProp(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
                                 if (pos == 0) {
                                     ((LiveActivity) getActivity()).setFilterPath("none");
                                 } else {
-                                    ((LiveActivity) getActivity()).setFilterPath(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((LiveActivity) getActivity()).setFilterPath(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             } else if (getActivity() instanceof VideoRecordActivity) {
                                 if (pos == 0) {
                                     ((VideoRecordActivity) getActivity()).setStyle("none");
                                 } else {
-                                    ((VideoRecordActivity) getActivity()).setStyle(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((VideoRecordActivity) getActivity()).setStyle(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             }
                         }

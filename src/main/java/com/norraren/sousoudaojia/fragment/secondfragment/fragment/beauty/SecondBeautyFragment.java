@@ -97,7 +97,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
                     JSONObject secondObject = secondArray.getJSONObject(i);
                     PlayBean item = new PlayBean();
                     // Missing fields become "" through optString, giving a stored path of
-                    // "/MyApp/faceBeauty/.mp3" for an unnamed item.
+                    // "/QuavaNor/faceBeauty/.mp3" for an unnamed item.
                     item.name = secondObject.optString("name");
                     item.image = secondObject.optString("image");
                     item.downloadUrl = secondObject.optString("down_load_url");
@@ -119,7 +119,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
                                 ((VIdeoCameraFragment) getParentFragment()).setStickerPath("none");
                                 ((VIdeoCameraFragment) getParentFragment()).refreshTabs("none", true);
                             } else {
-                                ((VIdeoCameraFragment) getParentFragment()).setStickerPath(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                ((VIdeoCameraFragment) getParentFragment()).setStickerPath(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 ((VIdeoCameraFragment) getParentFragment()).refreshTabs(items.get(pos).name, true);
                             }
                         } else {
@@ -129,19 +129,19 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
                                 if (pos == 0) {
                                     ((LiveJoinActivity) getActivity()).switchProp("none");
                                 } else {
-                                    ((LiveJoinActivity) getActivity()).switchProp(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((LiveJoinActivity) getActivity()).switchProp(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
                                 if (pos == 0) {
                                     ((LiveActivity) getActivity()).setFilterPath("none");
                                 } else {
-                                    ((LiveActivity) getActivity()).setFilterPath(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((LiveActivity) getActivity()).setFilterPath(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             } else if (getActivity() instanceof VideoRecordActivity) {
                                 if (pos == 0) {
                                     ((VideoRecordActivity) getActivity()).setStyle("none");
                                 } else {
-                                    ((VideoRecordActivity) getActivity()).setStyle(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((VideoRecordActivity) getActivity()).setStyle(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             }
                         }
@@ -168,7 +168,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
     }
 
     public void downloadBeauty(Context context,String url, String path, final int pos) {
-        File baseDir = new File(RandomUtil.getStoragePath(context) + "/MyApp/faceBeauty/");
+        File baseDir = new File(RandomUtil.getStoragePath(context) + "/QuavaNor/faceBeauty/");
         // A name resolving outside faceBeauty cancels the download without telling the user.
         if (!isInsideFolder(baseDir, new File(baseDir, path))) {
             return;
@@ -176,7 +176,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
         RequestParams params = new RequestParams(url);
         params.setAutoResume(true);
         params.setAutoRename(false);
-        params.setSaveFilePath(RandomUtil.getStoragePath(context)+"/MyApp/faceBeauty/"+path);
+        params.setSaveFilePath(RandomUtil.getStoragePath(context)+"/QuavaNor/faceBeauty/"+path);
         //使用自定义的执行器
         params.setExecutor(new PriorityExecutor(2, true));
         params.setCancelFast(true);

@@ -96,7 +96,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
                     JSONObject thirdObject = thirdArray.getJSONObject(i);
                     PlayBean item = new PlayBean();
                     // optString gives "" for missing fields, so an item with no name maps to
-                    // "/MyApp/faceBeauty/.mp3".
+                    // "/QuavaNor/faceBeauty/.mp3".
                     item.name = thirdObject.optString("name");
                     item.image = thirdObject.optString("image");
                     item.downloadUrl = thirdObject.optString("down_load_url");
@@ -120,7 +120,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
                                 ((VIdeoCameraFragment) getParentFragment()).setStickerPath("none");
                                 ((VIdeoCameraFragment) getParentFragment()).refreshTabs("none", true);
                             } else {
-                                ((VIdeoCameraFragment) getParentFragment()).setStickerPath(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                ((VIdeoCameraFragment) getParentFragment()).setStickerPath(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 ((VIdeoCameraFragment) getParentFragment()).refreshTabs(items.get(pos).name, true);
                             }
                         } else {
@@ -128,19 +128,19 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
                                 if (pos == 0) {
                                     ((LiveJoinActivity) getActivity()).switchProp("none");
                                 } else {
-                                    ((LiveJoinActivity) getActivity()).switchProp(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((LiveJoinActivity) getActivity()).switchProp(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
                                 if (pos == 0) {
                                     ((LiveActivity) getActivity()).setFilterPath("none");
                                 } else {
-                                    ((LiveActivity) getActivity()).setFilterPath(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((LiveActivity) getActivity()).setFilterPath(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             } else if (getActivity() instanceof VideoRecordActivity) {
                                 if (pos == 0) {
                                     ((VideoRecordActivity) getActivity()).setStyle("none");
                                 } else {
-                                    ((VideoRecordActivity) getActivity()).setStyle(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((VideoRecordActivity) getActivity()).setStyle(RandomUtil.getStoragePath(getActivity()) + "/QuavaNor/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             }
                         }
@@ -173,7 +173,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
      * selection paths also point to.
      */
     public void downloadBeauty(Context context, String url, String path, final int pos) {
-        File baseDir = new File(RandomUtil.getStoragePath(context) + "/MyApp/faceBeauty/");
+        File baseDir = new File(RandomUtil.getStoragePath(context) + "/QuavaNor/faceBeauty/");
         // Names that resolve outside the folder are dropped without any message.
         if (!isInsideFolder(baseDir, new File(baseDir, path))) {
             return;
@@ -181,7 +181,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
         RequestParams params = new RequestParams(url);
         params.setAutoResume(true);
         params.setAutoRename(false);
-        params.setSaveFilePath(RandomUtil.getStoragePath(context) + "/MyApp/faceBeauty/" + path);
+        params.setSaveFilePath(RandomUtil.getStoragePath(context) + "/QuavaNor/faceBeauty/" + path);
         //使用自定义的执行器
         params.setExecutor(new PriorityExecutor(2, true));
         params.setCancelFast(true);
