@@ -224,9 +224,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Http
             // filled list that is never shown, because setupPages is skipped.
             configModels.clear();
             JSONObject jsonObject = new JSONObject(result);
-            // optJSONArray returns null when "data" is absent or not an array, and the loop then
-            // throws a NullPointerException, which the JSONException catch does not handle.
-            JSONArray dataJson = jsonObject.optJSONArray("data");
+            // getJSONArray throws a JSONException when "data" is absent or not an array, so such a
+            // reply is caught below and shows nothing.
+            JSONArray dataJson = jsonObject.getJSONArray("data");
 
             for (int i = 0; i < dataJson.length(); i++) {
                 MapHomeConfigModel configModel = new MapHomeConfigModel();

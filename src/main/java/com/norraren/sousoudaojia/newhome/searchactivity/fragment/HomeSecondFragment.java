@@ -228,12 +228,12 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
         try {
             // Index 0 is always a blank model, so server item m lands at list position m+1. Click
             // positions index this list directly. An empty "data" array still leaves that one
-            // placeholder. A missing "data" array makes jobArray null and fails here.
+            // placeholder. A missing "data" array throws a JSONException, which is caught below.
             configList.clear();
             MapHomeConfigModel modelFirst = new MapHomeConfigModel();
             configList.add(modelFirst);
             JSONObject job = new JSONObject(resultJson);
-            JSONArray jobArray = job.optJSONArray("data");
+            JSONArray jobArray = job.getJSONArray("data");
             for (int m = 0; m < jobArray.length(); m++) {
                 MapHomeConfigModel configModel = new MapHomeConfigModel();
                 HomeConfigOneModel oneModel = new HomeConfigOneModel();
