@@ -649,7 +649,9 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             refreshLayout.setPullDownRefreshEnable(true);
             immediateConsultImg.setOnClickListener(this);
             exampleStoreImg.setOnClickListener(this);
-            storeTipImg.setOnClickListener(this);
+            if (storeTipImg != null) {
+                storeTipImg.setOnClickListener(this);
+            }
             noStoreSearchImg.setOnClickListener(this);
             noStoreActivityCenterBtn.setOnClickListener(this);
             noStoreMoreImg.setOnClickListener(this);

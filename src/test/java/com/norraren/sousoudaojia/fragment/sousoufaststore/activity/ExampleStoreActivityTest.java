@@ -77,4 +77,19 @@ public class ExampleStoreActivityTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(StoreShoppingCartActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void searchesFromTheHomeFarFromStores() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000620");
+        OrderScreens.freshStoreInfo();
+        System.setProperty("standin.location.latitude", "31.2304");
+        final int[] located = OrderScreens.locatedAndReset(backend.server());
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        home.findViewById(R.id.arrivehome_homepager).performClick();
+        final View search = home.findViewById(R.id.noStroeNetWorkXfSearchImage);
+        Screens.waitUntil(() -> search.isShown() && located[0] > 0 && located[1] >= located[0]);
+        shadowOf(home).clearNextStartedActivities();
+        search.performClick();
+        assertEquals(SearchGoodActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }
