@@ -79,9 +79,9 @@ public class AlreadyReceivedRedPacketAdapter extends BaseAdapter
         viewHolder.moneyView.setTextColor(Color.parseColor("#FF3B43"));
         viewHolder.moneyView.setText(coupons.get(i).getDiscount_money());
         viewHolder.hintView.setText("满" + coupons.get(i).getSatisfy_money() + "元可用");
-        // invalid_time must parse as a long. A null or non-numeric value throws
+        // receive_time and invalid_time must parse as longs. A null or non-numeric value throws
         // NumberFormatException while building the row.
-        viewHolder.introduceView.setText(RandomUtil.formatTime(Long.parseLong(coupons.get(i).getInvalid_time())) + "至" + RandomUtil.formatTime(Long.parseLong(coupons.get(i).getInvalid_time())));
+        viewHolder.introduceView.setText(RandomUtil.formatTime(Long.parseLong(coupons.get(i).getReceive_time())) + "至" + RandomUtil.formatTime(Long.parseLong(coupons.get(i).getInvalid_time())));
 
         return view;
     }
