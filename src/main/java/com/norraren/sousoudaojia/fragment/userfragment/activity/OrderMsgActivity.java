@@ -64,9 +64,9 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
 
     @Override
     protected void initViews() {
-        // Starts on type 2. onSuccess treats type 2 as system messages, bound to systemAdapter,
-        // though orderAdapter is the one set just below.
-        msgType = 2;
+        // Starts on type 1, the order messages, which onSuccess binds to orderAdapter, the one set
+        // just below.
+        msgType = 1;
 
         backImg = (LinearLayout) findView(R.id.back_img);
         orderListView = (XListView) findView(R.id.order_lv);
@@ -113,7 +113,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
                 finish();
                 break;
             case R.id.order_msg_tv:
-                msgType = 2;
+                msgType = 1;
                 // The request is sent before the tab colours change. Its result comes back
                 // asynchronously and is parsed under whatever msgType holds at that moment.
                 loadMessages(pageIndex);
@@ -123,7 +123,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
                 systemMsgTv.setBackgroundResource(R.drawable.bg_systemnormal);
                 break;
             case R.id.system_msg_tv:
-                msgType = 1;
+                msgType = 2;
                 loadMessages(pageIndex);
                 systemMsgTv.setTextColor(getResources().getColor(R.color.register_edit_white));
                 systemMsgTv.setBackgroundResource(R.drawable.bg_systempress);

@@ -78,8 +78,8 @@ public class OrderMsgActivityTest {
             }
         });
 
-        // the tab that asks for type 1, which this screen reads as order messages
-        screen.findViewById(R.id.system_msg_tv).performClick();
+        // the order messages tab
+        screen.findViewById(R.id.order_msg_tv).performClick();
         final ListView list = (ListView) screen.findViewById(R.id.order_lv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
