@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
@@ -19,7 +20,6 @@ import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.InServiceActiv
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsCancleActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.OrderMsgAdapter;
-import com.norraren.sousoudaojia.fragment.userfragment.adapter.SystemMsgAdapter;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
     private int msgType, pageIndex;
 
     private OrderMsgAdapter orderAdapter;
-    private SystemMsgAdapter systemAdapter;
+    private SimpleAdapter systemAdapter;
 
     private List<MessageCenterInfo> orderList;
     private List<LinkedHashMap<String, String>> systemList;
@@ -75,7 +75,9 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
         noMessageRl = (RelativeLayout) findView(R.id.no_message_rl);
 
         orderAdapter = new OrderMsgAdapter(context);
-        systemAdapter = new SystemMsgAdapter(context);
+        allSystemList = new ArrayList<>();
+        systemAdapter = new SimpleAdapter(context, allSystemList, R.layout.system_msg_item, new String[]{"c_time", "content", "desc"},
+                new int[]{R.id.order_create_time, R.id.msg_title, R.id.tv_content});
 
         orderListView.setAdapter(orderAdapter);
 
@@ -221,8 +223,8 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
                         //放入集合
                         allSystemList.addAll(systemList);
 
-                        // Unlike the order branch, systemAdapter is given no data here.
-                        // allSystemList grows but is never passed to the adapter.
+                        // systemAdapter shows allSystemList, which it was given in initViews; setting it
+                        // again here redraws the list with this page.
                         orderListView.setAdapter(systemAdapter);
                     }
                 }

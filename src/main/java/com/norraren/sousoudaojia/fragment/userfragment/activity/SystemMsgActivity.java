@@ -2,12 +2,12 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import android.os.Handler;
 import android.view.View;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.fragment.userfragment.adapter.SystemMsgAdapter;
 import com.norraren.sousoudaojia.request.MessageListRequest;
 import com.norraren.sousoudaojia.view.XListView;
 
@@ -30,7 +30,7 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
     TextView titleText;
     private XListView orderList;
     MessageListRequest messageRequest;
-    private SystemMsgAdapter listAdapter;
+    private SimpleAdapter listAdapter;
     private TextView notMessageText;
     private List<LinkedHashMap<String, String>> messages, allMessages;
 
@@ -56,6 +56,9 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
         loadingDialog.show();
         messages = new ArrayList<>();
         allMessages = new ArrayList<>();
+        listAdapter = new SimpleAdapter(context, allMessages, R.layout.system_msg_item, new String[]{"c_time", "content", "desc"},
+                new int[]{R.id.order_create_time, R.id.msg_title, R.id.tv_content});
+        orderList.setAdapter(listAdapter);
         // Pull-to-refresh is off; only load-more is used, so the list only ever grows.
         orderList.setPullRefreshEnable(false);
     }
@@ -113,6 +116,7 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
                     // Pages are appended in arrival order; allMessages is never cleared in this
                     // class.
                     allMessages.addAll(messages);
+                    listAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

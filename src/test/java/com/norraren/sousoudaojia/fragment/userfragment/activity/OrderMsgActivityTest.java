@@ -144,6 +144,26 @@ public class OrderMsgActivityTest {
         assertEquals(Arrays.asList("1", "2", "2"), pages);
     }
 
+    @Test
+    public void showsTheSystemMessages() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000143");
+        JsonObject message = new JsonObject();
+        for (String[] field : new String[][]{{"content", "春节服务安排"}, {"desc", "除夕照常上门"}, {"link_type", "0"}, {"link_url", ""}, {"c_image", ""}, {"c_time", "2026-12-01 10:00"}}) {
+            message.addProperty(field[0], field[1]);
+        }
+        user.list(UserRoutes.SYSTEM_MESSAGES).add(message);
+        SystemMsgActivity system = Robolectric.buildActivity(SystemMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemMsgActivity.class)).setup().get();
+        OrderMsgActivity tabs = Robolectric.buildActivity(OrderMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderMsgActivity.class)).setup().get();
+        UserScreens.waitUntil(() -> !tabs.loadingDialog.isShowing());
+        tabs.findViewById(R.id.system_msg_tv).performClick();
+        for (ListView list : new ListView[]{system.findViewById(R.id.order_lv), tabs.findViewById(R.id.order_lv)}) {
+            UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+            assertEquals("春节服务安排", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.msg_title)).getText().toString());
+        }
+    }
+
     private static OrderMsgAdapter orders(ListView list) {
         Object adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         return adapter instanceof OrderMsgAdapter ? (OrderMsgAdapter) adapter : new OrderMsgAdapter(list.getContext());
