@@ -10,7 +10,7 @@ import com.norraren.sousoudaojia.util.CryptoUtils2;
 
 /**
  * Report request on HttpConstants whose three parameters are each encrypted with CryptoUtils,
- * base64-encoded with CryptoUtils2, and added in the constructor.
+ * base64-encoded with CryptoUtils2, and added in prepareParams from what the setters gave.
  */
 public class BannerClickReport extends HttpConstants {
 
@@ -30,17 +30,8 @@ public class BannerClickReport extends HttpConstants {
         this.bannerId = bannerId;
     }
 
-    /**
-     * Adds nothing; every parameter of this request is added in the constructor.
-     */
     @Override
     public void prepareParams() {
-    }
-
-    public BannerClickReport(String url, HttpCallback callback, RequestCode code, Context context) {
-        super(url, callback, code, context);
-
-        // 参数在构造时写入，早于任何 setter 调用
         try{
             requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
             requestParams.addBodyParameter("recom_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(recomId)));
@@ -48,5 +39,9 @@ public class BannerClickReport extends HttpConstants {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    public BannerClickReport(String url, HttpCallback callback, RequestCode code, Context context) {
+        super(url, callback, code, context);
     }
 }

@@ -145,7 +145,8 @@ public class QuavaNorFastStoreHomeFragmentTest {
 
     /**
      * ST1 signed in: the home shows its banners and entry icons, and gives the user the coupons of the stores near by
-     * (each once: a second visit gives none), listed in its popup; a coupon's button opens its store.
+     * (each once: a second visit gives none), listed in its popup; a coupon's button opens its store; a tapped banner's
+     * click is counted under its id.
      */
     @Test
     public void bannersIconsAndTheCouponsTheUserGets() throws Exception {
@@ -185,6 +186,18 @@ public class QuavaNorFastStoreHomeFragmentTest {
             assertFalse(next.getComponent().getClassName().endsWith("HomePagePopupWindowActivity"));
         }
         assertEquals(2, user.list(PromoterRoutes.RED_PACKETS).size());
+
+        // A tap on a banner counts a click of that banner.
+        final List<String> counted = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final com.norraren.backend.BackendServer.Route count = backend.server().routeFor("/Soustore/UserNewIndex/add_click_num");
+        backend.server().route("/Soustore/UserNewIndex/add_click_num", call -> {
+            counted.add(call.text("banner_id", ""));
+            count.answer(call);
+        });
+        Screens.rearmClicks();
+        banners.getChildAt(0).performClick();
+        waitUntil(() -> !counted.isEmpty());
+        assertTrue(counted.toString(), counted.get(0).matches("10[12]"));
     }
 
     /** The store page started since the last look, if any (the home may also start its popup). */
