@@ -34,6 +34,7 @@ public class CheckCodeRequestTask extends HttpConstants {
 
         try {
 
+            requestParams.addBodyParameter("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phone)));
             requestParams.addBodyParameter("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(code)));
 
         } catch (Exception e) {

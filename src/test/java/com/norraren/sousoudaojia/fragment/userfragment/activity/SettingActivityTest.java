@@ -57,10 +57,17 @@ public class SettingActivityTest {
                 VerifyTheMobilePhoneNumber.class);
         UserScreens.waitUntil(() -> backend.server().phoneCode(user.mobile) != null);
         String code = backend.server().phoneCode(user.mobile);
+        final java.util.List<String> numbers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final com.norraren.backend.BackendServer.Route check = backend.server().routeFor("/Frontserver/User/check_code");
+        backend.server().route("/Frontserver/User/check_code", call -> {
+            numbers.add(call.text("mobile", ""));
+            check.answer(call);
+        });
         EditText codeInput = verify.findViewById(R.id.verify_number_ed);
         codeInput.setText(code.equals("000000") ? "111111" : "000000");
         UserScreens.tap(verify.findViewById(R.id.tv_right));
         UserScreens.waitUntil(() -> ShadowToast.showedToast("验证码错误"));
+        assertEquals("[" + user.mobile + "]", numbers.toString()); // the check names the number the code was sent to
 
         codeInput.setText(code);
         UserScreens.tap(verify.findViewById(R.id.tv_right));
