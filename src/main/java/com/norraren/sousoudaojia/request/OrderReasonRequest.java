@@ -38,6 +38,7 @@ public class OrderReasonRequest extends BaseHttpRequest{
     public void prepare() {
         if (!TextUtils.isEmpty(status)) {
             try {
+               requestParams.addBodyParameter("status", CryptoUtils2.base64Encode(CryptoUtils.encrypt(status)));
                requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
                requestParams.addBodyParameter("reason_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reasonId)));
             } catch (Exception e) {

@@ -63,6 +63,12 @@ public class CancelReasonActivityTest {
         String shown = Screens.text(reasons.getAdapter().getView(2, null, reasons));
         assertTrue(shown, shown.contains("不想要了"));
 
+        final String[] status = new String[1];
+        final com.norraren.backend.BackendServer.Route submit = backend.server().routeFor("/Soustore/UserOrderInfo/submit_reason");
+        backend.server().route("/Soustore/UserOrderInfo/submit_reason", call -> {
+            status[0] = call.text("status", "");
+            submit.answer(call);
+        });
         reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);
         OrderScreens.tap(screen.findViewById(R.id.cancelReasonSubmitTv));
         Screens.waitUntil(new Callable<Boolean>() {
@@ -73,6 +79,7 @@ public class CancelReasonActivityTest {
         });
         assertEquals(StoreOrderRoutes.CANCELLED, order.get("order_status").getAsString());
         assertEquals("3", order.get("cancel_reason_id").getAsString());
+        assertEquals("1", status[0]); // the reason's status goes with it
         assertEquals("30.00", StoreOrderRoutes.balance(user).toPlainString());
         showsCancelled(details);
         showsCancelled(OrderScreens.openStoreOrder(home, 2, 0));
