@@ -1314,13 +1314,13 @@ public final class UserRoutes {
                 ok(call, message("操作成功"));
             }
         });
-        // The app sends the entry's id under an emptied name, so the one text field besides the status is it.
+        // An entry switched on ("1") or off ("0"), named by its id as for del_media and edit_media.
         server.route("/Frontserver/Media/upd_media", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
                 String status = call.text("status", "");
-                JsonObject entry = user == null ? null : media(user, call.text("", ""));
+                JsonObject entry = user == null ? null : media(user, call.text("id", ""));
                 if (entry == null || !("0".equals(status) || "1".equals(status))) {
                     call.fail("1402", "参数错误");
                     return;

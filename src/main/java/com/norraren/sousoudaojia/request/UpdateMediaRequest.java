@@ -53,7 +53,7 @@ public class UpdateMediaRequest extends HttpConstants {
     public void prepareParams() {
         try {
 
-            requestParams.addBodyParameter("", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
+            requestParams.addBodyParameter("id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
             requestParams.addBodyParameter("status", CryptoUtils2.base64Encode(CryptoUtils.encrypt(status)));
 
         } catch (Exception e) {

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U18: the media-share library lists the user's entries; an entry's edit with its title cleared is not sent, with a new title it is; one deleted through its dialog leaves the server; two links added after it are toasted 添加成功 and show when they were added, and the older entry's edit changes it alone. */
+/** U18: the media-share library lists the user's entries; an entry's edit with its title cleared is not sent, with a new title it is; one deleted through its dialog leaves the server; two links added after it are toasted 添加成功 and show when they were added, and the older entry's edit changes it alone; its switch turns it off. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaShareActivityTest {
 
@@ -129,6 +129,9 @@ public class MediaShareActivityTest {
         older.findViewById(R.id.tv_add_media_save).performClick();
         UserScreens.waitUntil(() -> older.isFinishing() && "家电清洗全攻略".equals(media.get(2).get("title").getAsString()));
         assertEquals("油烟机拆洗", media.get(1).get("title").getAsString());
+        // Its switch turns it off.
+        list.getAdapter().getView(2, null, list).findViewById(R.id.switch_img).performClick();
+        UserScreens.waitUntil(() -> "0".equals(media.get(2).get("status").getAsString()));
     }
 
     @Test
