@@ -408,15 +408,14 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
                 //商品的规格
                 JSONArray attrItem = dataObject.optJSONArray("attr_info");
                 // optJSONArray returns null when the key is missing, so an absent attr_info,
-                // second_attr_info, mod_list or img_list makes length() throw
-                // NullPointerException, which the JSONException catch does not handle.
-                if (attrItem.length() > 0) {
+                // second_attr_info, mod_list or img_list is skipped like an empty one.
+                if (attrItem != null && attrItem.length() > 0) {
                     for (int i = 0; i < attrItem.length(); i++) {
                         JSONObject itemObject = attrItem.optJSONObject(i);
                         itemObject.optString("attr_id");
                         itemObject.optString("attr_value");
                         JSONArray subItem = itemObject.optJSONArray("second_attr_info");
-                        if (subItem.length() > 0) {
+                        if (subItem != null && subItem.length() > 0) {
                             for (int j = 0; j < subItem.length(); j++) {
                                 JSONObject subItemObject = subItem.optJSONObject(j);
                                 subItemObject.optString("attr_id");
@@ -434,7 +433,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
                     }
                 }
                 JSONArray modArray = dataObject.optJSONArray("mod_list");
-                if (modArray.length() > 0) {
+                if (modArray != null && modArray.length() > 0) {
                     for (int i = 0; i < modArray.length(); i++) {
                         JSONObject modObject = modArray.optJSONObject(i);
                         String mod_id = modObject.optString("mod_id");
@@ -474,7 +473,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
                     }
                 }
                 JSONArray imagArray = dataObject.optJSONArray("img_list");
-                if (imagArray.length() > 0) {
+                if (imagArray != null && imagArray.length() > 0) {
                     imageUrls = new ArrayList<>();
                     for (int i = 0; i < imagArray.length(); i++) {
                         String pathIamge = imagArray.optString(i);
@@ -496,9 +495,8 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
                 //关于分享的内容
                 JSONObject shareInfo = dataObject.optJSONObject("share_info");
                 if (shareInfo != null) {
-                    // imageUrls is only filled when img_list is non-empty, so this relies on
-                    // img_list having at least one entry whenever share_info is present.
-                    bindShareInfo(shareInfo, imageUrls.get(0));
+                    // imagePath holds the first entry of img_list, "" while none has come.
+                    bindShareInfo(shareInfo, imagePath);
                 }
             }
         } catch (JSONException e) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.StoreOrderRoutes;
@@ -154,5 +155,44 @@ public class HotGroupGoodActiviTest {
         OrderScreens.tap(confirm.findViewById(R.id.consignmentOrderPlacingAddRl));
         waitUntil(() -> "￥24.80".equals(total.getText().toString()));
         assertEquals("共2件商品  应付：", hint.getText().toString());
+    }
+
+    /** ST17: a rush goods answered with no specs, no pictures and no share poster: its page shows its price and stock. */
+    @Test
+    public void aGoodsWithoutSpecsOrPicturesShowsItsPrice() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000174");
+        backend.server().route("/Spell/Index/get_goods_info", call -> {
+            JsonObject mod = new JsonObject();
+            mod.addProperty("mod_id", "6001");
+            mod.addProperty("shop_price", "12.00");
+            mod.addProperty("discount_price", "9.90");
+            mod.addProperty("goods_num", "40");
+            JsonArray mods = new JsonArray();
+            mods.add(mod);
+            JsonObject share = new JsonObject();
+            share.addProperty("share_status", "0");
+            JsonObject data = new JsonObject();
+            data.addProperty("goods_id", "6001");
+            data.addProperty("goods_name", "手工挂面 1kg");
+            data.add("goods_extend", new JsonArray());
+            data.add("mod_list", mods);
+            data.add("share_info", share);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("", "1");
+            reply.addProperty("rt", 1);
+            reply.add("data", data);
+            call.json(reply);
+        });
+        OrderScreens.freshStoreInfo();
+        FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "早点铺")).setup().get();
+        waitUntil(() -> store.findViewById(R.id.faststore_homedetails_recyclerviewright_spell) != null);
+        RecyclerView rush = store.findViewById(R.id.faststore_homedetails_recyclerviewright_spell);
+        waitUntil(() -> text(rush).contains("手工挂面 1kg"));
+        OrderScreens.tap(rush.getChildAt(0));
+        SellGoodsDetialsActivity detail = Robolectric.buildActivity(SellGoodsDetialsActivity.class,
+                OrderScreens.started(store, "SellGoodsDetialsActivity")).setup().get();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.robShoppBtn)).getText().toString().contains("9.90"));
+        assertEquals("仅剩40件", ((TextView) detail.findViewById(R.id.inventoryTv)).getText().toString());
     }
 }
