@@ -242,9 +242,11 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
     private void goAnim(String jsonString){
         try {
             JSONObject jo = new JSONObject(jsonString);
-            // No "data" object makes jo null and the next line throws NullPointerException, which
-            // the JSONException catch does not handle.
+            // A reply with no "data" object leaves jo null, and it is then ignored.
             jo = jo.optJSONObject("data");
+            if (jo == null) {
+                return;
+            }
             String goodNumber = jo.optString("goods_num");
             String cartCount = jo.optString("cart_count");
             String price = jo.optString("price");

@@ -225,6 +225,9 @@ public class OtherGoodsAdapter2 extends RecyclerView.Adapter implements HttpCall
             // run the add animation.
             JSONObject jsonObject = new JSONObject(json);
             JSONObject data = jsonObject.optJSONObject("data");
+            if (data == null) {
+                return;
+            }
             String num = data.optString("goods_num");
             String count = data.optString("cart_count");
             String price = data.optString("price");

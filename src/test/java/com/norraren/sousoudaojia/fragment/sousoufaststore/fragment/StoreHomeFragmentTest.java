@@ -237,6 +237,55 @@ public class StoreHomeFragmentTest {
         assertEquals("1", user.list("cart").get(0).get("num").getAsString());
     }
 
+    /** ST2/ST9: an add to the cart answered without its data, from the store page's tab and from its more goods, shows no network error. */
+    @Test
+    public void anAddAnsweredWithoutDataShowsNoNetworkError() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000613");
+        final java.util.concurrent.atomic.AtomicInteger adds = new java.util.concurrent.atomic.AtomicInteger();
+        for (String path : new String[] {"/Store/Usercart/add_cart_new", "/Soustore/Usercart/add_cart_new"}) {
+            backend.server().route(path, call -> {
+                call.ok(null);
+                adds.incrementAndGet();
+            });
+        }
+        HomeFastStoreActivity home = storePage();
+        OrderScreens.tap(addOf(goodsTab(home), "西红柿"));
+        waitUntil(() -> adds.get() == 1);
+        OrderScreens.tap(rowOf(moreGoods(home), "西红柿").findViewById(R.id.other_item_add_img));
+        waitUntil(() -> adds.get() == 2);
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("网速太慢，请求不到哦~"));
+    }
+
+    /** The tab screen with its store home turned to 邻里生鲜店's page, whose first tab shows its goods. */
+    private HomeFastStoreActivity storePage() throws Exception {
+        OrderScreens.freshStoreInfo();
+        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("");
+        FastStoreParser.isOffline = false;
+        FastStoreParser.isBusy = false;
+        final int[] located = OrderScreens.locatedAndReset(backend.server());
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        home.findViewById(R.id.arrivehome_homepager).performClick();
+        final RecyclerView stores = (RecyclerView) storeHome(home).getView().findViewById(R.id.show_nearby_store_listview);
+        waitUntil(() -> located[0] > 0 && rowOf(stores, "邻里生鲜店") != null);
+        OrderScreens.tap(rowOf(stores, "邻里生鲜店").findViewById(R.id.list_ll));
+        waitUntilShown(home, "西红柿");
+        return home;
+    }
+
+    /** The rows of the more goods the tab's store row opens, once they show the tomatoes. */
+    private static RecyclerView moreGoods(HomeFastStoreActivity home) throws Exception {
+        shadowOf(home).clearNextStartedActivities();
+        goodsTab(home).findViewById(R.id.home_other_item_moer_rl).performClick();
+        OtherGoodsShowActivity goods = Robolectric.buildActivity(OtherGoodsShowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView rows = ((PullLoadMoreRecyclerView) goods.findViewById(R.id.other_goods_rc)).getRecyclerView();
+        waitUntil(() -> rowOf(rows, "西红柿") != null);
+        return rows;
+    }
+
     private static JsonObject weight(String modId, String weight, String price) {
         JsonObject w = new JsonObject();
         w.addProperty("mod_id", modId);
