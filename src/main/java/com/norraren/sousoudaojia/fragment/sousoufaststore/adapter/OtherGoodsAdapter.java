@@ -161,13 +161,13 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
                     currentImageView = holder.addImage;
                     if(userManager.isLogin()){
                         // With more than one weight option the choice goes to the listener;
-                        // otherwise the first option's modId is added at once, which needs at
-                        // least one entry in the list.
+                        // with exactly one, its modId is added at once; with none, nothing is
+                        // added.
                         if(goodsBean.getWeightInfoList().size() > 1){
                             if(weightSelectListener != null){
                                 weightSelectListener.onWeightSelect(goodsBean, holder.addImage);
                             }
-                        } else {
+                        } else if (!goodsBean.getWeightInfoList().isEmpty()) {
                             addToCart(goodsBean.getGoods_id(), "1",
                                     goodsList.get(position).getStore_id(), (String) goodsList.get(position).getWeightInfoList().get(0).get("modId"));
                         }

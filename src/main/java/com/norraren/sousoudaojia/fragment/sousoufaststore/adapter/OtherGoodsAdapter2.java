@@ -146,14 +146,14 @@ public class OtherGoodsAdapter2 extends RecyclerView.Adapter implements HttpCall
                     selectedImage = holder.addButton;
                     if(userInfo.isLoggedIn()){
 
-                        // With more than one spec, the listener lets the user choose. Otherwise
-                        // the first spec's "modId" is used, so the spec list must not be empty.
+                        // With more than one spec, the listener lets the user choose. With exactly
+                        // one, its "modId" is used. With none, nothing is added.
                         if(goods2.getList().size() > 1){
 
                             if(specListener != null){
                                 specListener.onSpecSelect(goods2, holder.addButton);
                             }
-                        }else{
+                        }else if(!goods2.getList().isEmpty()){
                             String fastStoreProductId = goods2.getList().get(0).get("modId");
                             addToCart(goods2.getGoods_id(),1,
                                     goods2.getStore_id(),fastStoreProductId);

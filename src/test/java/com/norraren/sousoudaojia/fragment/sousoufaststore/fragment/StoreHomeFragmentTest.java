@@ -260,6 +260,39 @@ public class StoreHomeFragmentTest {
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("网速太慢，请求不到哦~"));
     }
 
+    /** ST2/ST9: goods listed with no spec, their add tapped on the store page's tab and in its more goods: nothing is added, the screens stay. */
+    @Test
+    public void goodsWithoutASpecAreNotAdded() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000614");
+        final JsonObject tomato = new JsonObject();
+        tomato.addProperty("goods_id", "5001");
+        tomato.addProperty("goods_name", "西红柿");
+        tomato.addProperty("shop_price", "3.50");
+        tomato.addProperty("cart_num", "0");
+        tomato.add("weight_info", new JsonArray());
+        backend.server().route("/Soustore/Usergoods/get_goods_list", call -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("store_id", "2001");
+            group.add("list", new JsonArray());
+            if ("1".equals(call.text("page", "1"))) {
+                group.getAsJsonArray("list").add(tomato);
+            }
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            call.ok(groups);
+        });
+        backend.server().route("/Soustore/Usergoods/red_net_info", call -> {
+            JsonObject data = new JsonObject();
+            data.add("info", new JsonArray());
+            data.getAsJsonArray("info").add(tomato);
+            call.ok(data);
+        });
+        HomeFastStoreActivity home = storePage();
+        OrderScreens.tap(addOf(goodsTab(home), "西红柿"));
+        OrderScreens.tap(rowOf(moreGoods(home), "西红柿").findViewById(R.id.other_item_add_img));
+        assertTrue(user.list("cart").isEmpty());
+    }
+
     /** The tab screen with its store home turned to 邻里生鲜店's page, whose first tab shows its goods. */
     private HomeFastStoreActivity storePage() throws Exception {
         OrderScreens.freshStoreInfo();
