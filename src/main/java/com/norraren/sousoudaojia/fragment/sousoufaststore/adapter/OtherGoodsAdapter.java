@@ -206,7 +206,7 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
         addGoodsRequest.setGoodsId(goodId);
         addGoodsRequest.setStoreId(storeId);
         addGoodsRequest.setModId(modId);
-        addGoodsRequest.sendRequest();
+        addGoodsRequest.send();
 
     }
     /**
@@ -218,7 +218,7 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
         pdateCartRequest.setGoodsId(cartId);
         pdateCartRequest.setType("1");
         pdateCartRequest.setStoreId(storeId);
-        pdateCartRequest.sendRequest();
+        pdateCartRequest.send();
 
     }
 

@@ -293,6 +293,16 @@ public class StoreHomeFragmentTest {
         assertTrue(user.list("cart").isEmpty());
     }
 
+    /** ST2: goods of one weight, their add tapped on the store page's tab, go into the cart. */
+    @Test
+    public void addsGoodsOfOneWeightFromTheTab() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000615");
+        HomeFastStoreActivity home = storePage();
+        OrderScreens.tap(addOf(goodsTab(home), "西红柿"));
+        waitUntil(() -> user.list("cart").size() == 1);
+        assertEquals("5001", user.list("cart").get(0).get("goods_id").getAsString());
+    }
+
     /** The tab screen with its store home turned to 邻里生鲜店's page, whose first tab shows its goods. */
     private HomeFastStoreActivity storePage() throws Exception {
         OrderScreens.freshStoreInfo();
