@@ -161,13 +161,13 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
                     currentImageView = holder.addImage;
                     if(userManager.isLogin()){
                         // With more than one weight option the choice goes to the listener;
-                        // otherwise the first option's modId is added at once, which needs at
-                        // least one entry in the list.
+                        // with exactly one, its modId is added at once; with none, nothing is
+                        // added.
                         if(goodsBean.getWeightInfoList().size() > 1){
                             if(weightSelectListener != null){
                                 weightSelectListener.onWeightSelect(goodsBean, holder.addImage);
                             }
-                        } else {
+                        } else if (!goodsBean.getWeightInfoList().isEmpty()) {
                             addToCart(goodsBean.getGoods_id(), "1",
                                     goodsList.get(position).getStore_id(), (String) goodsList.get(position).getWeightInfoList().get(0).get("modId"));
                         }
@@ -206,7 +206,7 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
         addGoodsRequest.setGoodsId(goodId);
         addGoodsRequest.setStoreId(storeId);
         addGoodsRequest.setModId(modId);
-        addGoodsRequest.sendRequest();
+        addGoodsRequest.send();
 
     }
     /**
@@ -218,7 +218,7 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
         pdateCartRequest.setGoodsId(cartId);
         pdateCartRequest.setType("1");
         pdateCartRequest.setStoreId(storeId);
-        pdateCartRequest.sendRequest();
+        pdateCartRequest.send();
 
     }
 
@@ -242,9 +242,11 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
     private void goAnim(String jsonString){
         try {
             JSONObject jo = new JSONObject(jsonString);
-            // No "data" object makes jo null and the next line throws NullPointerException, which
-            // the JSONException catch does not handle.
+            // A reply with no "data" object leaves jo null, and it is then ignored.
             jo = jo.optJSONObject("data");
+            if (jo == null) {
+                return;
+            }
             String goodNumber = jo.optString("goods_num");
             String cartCount = jo.optString("cart_count");
             String price = jo.optString("price");

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
@@ -19,7 +20,6 @@ import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.InServiceActiv
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsCancleActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.OrderMsgAdapter;
-import com.norraren.sousoudaojia.fragment.userfragment.adapter.SystemMsgAdapter;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
     private int msgType, pageIndex;
 
     private OrderMsgAdapter orderAdapter;
-    private SystemMsgAdapter systemAdapter;
+    private SimpleAdapter systemAdapter;
 
     private List<MessageCenterInfo> orderList;
     private List<LinkedHashMap<String, String>> systemList;
@@ -64,9 +64,9 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
 
     @Override
     protected void initViews() {
-        // Starts on type 2. onSuccess treats type 2 as system messages, bound to systemAdapter,
-        // though orderAdapter is the one set just below.
-        msgType = 2;
+        // Starts on type 1, the order messages, which onSuccess binds to orderAdapter, the one set
+        // just below.
+        msgType = 1;
 
         backImg = (LinearLayout) findView(R.id.back_img);
         orderListView = (XListView) findView(R.id.order_lv);
@@ -75,7 +75,9 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
         noMessageRl = (RelativeLayout) findView(R.id.no_message_rl);
 
         orderAdapter = new OrderMsgAdapter(context);
-        systemAdapter = new SystemMsgAdapter(context);
+        allSystemList = new ArrayList<>();
+        systemAdapter = new SimpleAdapter(context, allSystemList, R.layout.system_msg_item, new String[]{"c_time", "content", "desc"},
+                new int[]{R.id.order_create_time, R.id.msg_title, R.id.tv_content});
 
         orderListView.setAdapter(orderAdapter);
 
@@ -113,7 +115,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
                 finish();
                 break;
             case R.id.order_msg_tv:
-                msgType = 2;
+                msgType = 1;
                 // The request is sent before the tab colours change. Its result comes back
                 // asynchronously and is parsed under whatever msgType holds at that moment.
                 loadMessages(pageIndex);
@@ -123,7 +125,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
                 systemMsgTv.setBackgroundResource(R.drawable.bg_systemnormal);
                 break;
             case R.id.system_msg_tv:
-                msgType = 1;
+                msgType = 2;
                 loadMessages(pageIndex);
                 systemMsgTv.setTextColor(getResources().getColor(R.color.register_edit_white));
                 systemMsgTv.setBackgroundResource(R.drawable.bg_systempress);
@@ -221,8 +223,8 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
                         //放入集合
                         allSystemList.addAll(systemList);
 
-                        // Unlike the order branch, systemAdapter is given no data here.
-                        // allSystemList grows but is never passed to the adapter.
+                        // systemAdapter shows allSystemList, which it was given in initViews; setting it
+                        // again here redraws the list with this page.
                         orderListView.setAdapter(systemAdapter);
                     }
                 }

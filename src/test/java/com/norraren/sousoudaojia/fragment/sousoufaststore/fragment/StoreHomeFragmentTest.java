@@ -237,6 +237,98 @@ public class StoreHomeFragmentTest {
         assertEquals("1", user.list("cart").get(0).get("num").getAsString());
     }
 
+    /** ST2/ST9: an add to the cart answered without its data, from the store page's tab and from its more goods, shows no network error. */
+    @Test
+    public void anAddAnsweredWithoutDataShowsNoNetworkError() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000613");
+        final java.util.concurrent.atomic.AtomicInteger adds = new java.util.concurrent.atomic.AtomicInteger();
+        for (String path : new String[] {"/Store/Usercart/add_cart_new", "/Soustore/Usercart/add_cart_new"}) {
+            backend.server().route(path, call -> {
+                call.ok(null);
+                adds.incrementAndGet();
+            });
+        }
+        HomeFastStoreActivity home = storePage();
+        OrderScreens.tap(addOf(goodsTab(home), "西红柿"));
+        waitUntil(() -> adds.get() == 1);
+        OrderScreens.tap(rowOf(moreGoods(home), "西红柿").findViewById(R.id.other_item_add_img));
+        waitUntil(() -> adds.get() == 2);
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("网速太慢，请求不到哦~"));
+    }
+
+    /** ST2/ST9: goods listed with no spec, their add tapped on the store page's tab and in its more goods: nothing is added, the screens stay. */
+    @Test
+    public void goodsWithoutASpecAreNotAdded() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000614");
+        final JsonObject tomato = new JsonObject();
+        tomato.addProperty("goods_id", "5001");
+        tomato.addProperty("goods_name", "西红柿");
+        tomato.addProperty("shop_price", "3.50");
+        tomato.addProperty("cart_num", "0");
+        tomato.add("weight_info", new JsonArray());
+        backend.server().route("/Soustore/Usergoods/get_goods_list", call -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("store_id", "2001");
+            group.add("list", new JsonArray());
+            if ("1".equals(call.text("page", "1"))) {
+                group.getAsJsonArray("list").add(tomato);
+            }
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            call.ok(groups);
+        });
+        backend.server().route("/Soustore/Usergoods/red_net_info", call -> {
+            JsonObject data = new JsonObject();
+            data.add("info", new JsonArray());
+            data.getAsJsonArray("info").add(tomato);
+            call.ok(data);
+        });
+        HomeFastStoreActivity home = storePage();
+        OrderScreens.tap(addOf(goodsTab(home), "西红柿"));
+        OrderScreens.tap(rowOf(moreGoods(home), "西红柿").findViewById(R.id.other_item_add_img));
+        assertTrue(user.list("cart").isEmpty());
+    }
+
+    /** ST2: goods of one weight, their add tapped on the store page's tab, go into the cart. */
+    @Test
+    public void addsGoodsOfOneWeightFromTheTab() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000615");
+        HomeFastStoreActivity home = storePage();
+        OrderScreens.tap(addOf(goodsTab(home), "西红柿"));
+        waitUntil(() -> user.list("cart").size() == 1);
+        assertEquals("5001", user.list("cart").get(0).get("goods_id").getAsString());
+    }
+
+    /** The tab screen with its store home turned to 邻里生鲜店's page, whose first tab shows its goods. */
+    private HomeFastStoreActivity storePage() throws Exception {
+        OrderScreens.freshStoreInfo();
+        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("");
+        FastStoreParser.isOffline = false;
+        FastStoreParser.isBusy = false;
+        final int[] located = OrderScreens.locatedAndReset(backend.server());
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        home.findViewById(R.id.arrivehome_homepager).performClick();
+        final RecyclerView stores = (RecyclerView) storeHome(home).getView().findViewById(R.id.show_nearby_store_listview);
+        waitUntil(() -> located[0] > 0 && rowOf(stores, "邻里生鲜店") != null);
+        OrderScreens.tap(rowOf(stores, "邻里生鲜店").findViewById(R.id.list_ll));
+        waitUntilShown(home, "西红柿");
+        return home;
+    }
+
+    /** The rows of the more goods the tab's store row opens, once they show the tomatoes. */
+    private static RecyclerView moreGoods(HomeFastStoreActivity home) throws Exception {
+        shadowOf(home).clearNextStartedActivities();
+        goodsTab(home).findViewById(R.id.home_other_item_moer_rl).performClick();
+        OtherGoodsShowActivity goods = Robolectric.buildActivity(OtherGoodsShowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView rows = ((PullLoadMoreRecyclerView) goods.findViewById(R.id.other_goods_rc)).getRecyclerView();
+        waitUntil(() -> rowOf(rows, "西红柿") != null);
+        return rows;
+    }
+
     private static JsonObject weight(String modId, String weight, String price) {
         JsonObject w = new JsonObject();
         w.addProperty("mod_id", modId);
