@@ -78,13 +78,13 @@ public class OrderMsgActivityTest {
             }
         });
 
-        // the order messages tab
+        // the order messages tab, once its answer has come
         screen.findViewById(R.id.order_msg_tv).performClick();
         final ListView list = (ListView) screen.findViewById(R.id.order_lv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return orders(list).getCount() == 2;
+                return !screen.loadingDialog.isShowing() && orders(list).getCount() == 2;
             }
         });
         assertEquals("快修水电", ((TextView) orders(list).getView(1, null, list).findViewById(R.id.company_name)).getText().toString());
