@@ -253,8 +253,13 @@ public class BaseFragmentActivityTest {
         final PlayListAdapter stickers = (PlayListAdapter) grid.getAdapter();
         final java.nio.file.Path root = new java.io.File(com.norraren.sousoudaojia.util.RandomUtil.getRootPath(screen)).toPath();
         stickers.getView(1, null, grid).findViewById(R.id.item_layout).performClick();
-        UserScreens.waitUntil(() -> stickers.playList.get(1).downloading == 0
-                && java.nio.file.Files.walk(root).anyMatch(file -> file.endsWith("清新.mp3")));
+        UserScreens.waitUntil(() -> {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(root)) {
+                return stickers.playList.get(1).downloading == 0 && files.anyMatch(file -> file.endsWith("清新.mp3"));
+            } catch (java.io.UncheckedIOException renamedWhileWalked) {
+                return false;
+            }
+        });
         stickers.getView(1, null, grid).findViewById(R.id.item_layout).performClick();
         assertEquals(1, stickers.playList.get(1).selected);
     }
