@@ -330,7 +330,7 @@ public abstract class BaseHttpRequest {
         org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(url);
         request.setAsJsonContent(true);
         request.setBodyContent(body);
-        return org.xutils.x.http().get(request, callback);
+        return org.xutils.x.http().post(request, callback);
     }
 
 

@@ -356,7 +356,7 @@ public abstract class BaseStringRequest {
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(requestUrl);
         requestParams.setAsJsonContent(true);
         requestParams.setBodyContent(postString);
-        return org.xutils.x.http().get(requestParams, callback);
+        return org.xutils.x.http().post(requestParams, callback);
     }
 
 
