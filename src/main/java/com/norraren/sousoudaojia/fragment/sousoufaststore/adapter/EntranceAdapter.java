@@ -63,10 +63,14 @@ public class EntranceAdapter extends RecyclerView.Adapter implements View.OnClic
     }
 
     public void bindEntranceHolder(EntranceViewHolder holder, int position) {
-        // Icons whose URL contains ".gif" are not loaded through Glide here, so the image keeps
-        // its previous content.
+        // Icons whose URL contains ".gif" are loaded as GIFs, so the row plays them.
         if(!entities.get(position).recom_icon.contains(".gif")){
             Glide.with(context)
+                    .load(entities.get(position).recom_icon)
+                    .into(holder.entranceImage);
+        }else{
+            Glide.with(context)
+                    .asGif()
                     .load(entities.get(position).recom_icon)
                     .into(holder.entranceImage);
         }

@@ -53,9 +53,11 @@ public class HomeEntryAdapter extends RecyclerView.Adapter implements View.OnCli
     }
 
     public void bindViewHolder(HomeEntryViewHolder holder, int position) {
-        // gif icons are not loaded here
+        // gif icons are loaded as gifs
         if(!items.get(position).recom_icon.contains(".gif")){
             Glide.with(context).load(items.get(position).recom_icon).into(holder.gifImage);
+        }else{
+            Glide.with(context).asGif().load(items.get(position).recom_icon).into(holder.gifImage);
         }
         // The tag is refreshed on every bind, so a recycled row reports its current position.
         holder.itemView.setTag(position);
