@@ -158,6 +158,7 @@ public class ZQImageViewRoundOval extends ImageView {
 	public void setType(int type) {
 		if(this.type != type){
 			this.type = type;
+			requestLayout();
 			invalidate();
 		}
 	}
