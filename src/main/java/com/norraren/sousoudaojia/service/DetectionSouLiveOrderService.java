@@ -85,6 +85,7 @@ public class DetectionSouLiveOrderService extends Service implements HttpCallbac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastHelper.getInstance(this).unregisterReceiver(orderReceiver);
     }
 
     @Override
