@@ -110,7 +110,7 @@ public class ImageViewActivity extends BaseNewSuperActivity {
                 ExifInterface exif = new ExifInterface(filepath);
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-                // Only 90 and 180 degree orientations are corrected; 270 and mirrored values are
+                // Only 90, 180 and 270 degree orientations are corrected; mirrored values are
                 // shown as stored.
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
@@ -118,6 +118,9 @@ public class ImageViewActivity extends BaseNewSuperActivity {
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         matrix.postRotate(180);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        matrix.postRotate(270);
                         break;
                     default:
                         break;
