@@ -95,6 +95,12 @@ public class ConversationFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		presenter.detach();
+	}
+
+	@Override
 	public void showConversationList(List<TIMConversation> conversations1) {
 		// Only toggles to the empty state; the list itself is filled one conversation at a time by
 		// onNewMessage.

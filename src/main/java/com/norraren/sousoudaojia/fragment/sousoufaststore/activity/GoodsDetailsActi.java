@@ -300,6 +300,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        chatHelper.detach();
     }
 
     @Override

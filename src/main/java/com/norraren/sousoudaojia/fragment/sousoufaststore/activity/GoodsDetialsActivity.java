@@ -368,6 +368,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        chatManager.detach();
     }
 
     @Override

@@ -550,6 +550,12 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        chatHelper.detach();
+    }
+
+    @Override
     protected void onPostInit() {
 
     }

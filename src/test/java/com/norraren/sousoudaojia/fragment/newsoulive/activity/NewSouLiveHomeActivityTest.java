@@ -21,6 +21,8 @@ import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.a.ConversationNotifier;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.a.TencentImHelper;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
@@ -136,6 +138,20 @@ public class NewSouLiveHomeActivityTest {
         assertEquals("晚风弹唱|0元/分钟|", texts(screen.findViewById(R.id.soulive_share_rl)));
         UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         posterShared();
+    }
+
+    /** Closed, the video-chat home's conversation page no longer listens for IM messages and conversation refreshes. */
+    @Test
+    public void aClosedHomeStopsListeningForMessages() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000302");
+        HomeFastStoreActivity tabs = storeHome();
+        final int before = TencentImHelper.getInstance().countObservers();
+        int refreshesBefore = ConversationNotifier.getInstance().countObservers();
+        ActivityController<NewSouLiveHomeActivity> controller = open(tabs);
+        UserScreens.waitUntil(() -> TencentImHelper.getInstance().countObservers() > before); // its conversation page is made
+        controller.pause().stop().destroy();
+        assertEquals(before, TencentImHelper.getInstance().countObservers());
+        assertEquals(refreshesBefore, ConversationNotifier.getInstance().countObservers());
     }
 
     /** After a tap on a share that draws a poster: 2 s on, the share sheet offers it, and the saved copy is on white. */

@@ -35,9 +35,17 @@ public class ChatHelper implements Observer {
         // 添加消息通知观察者
         TencentImHelper.getInstance().addObserver(this);
         // Registration happens in the constructor, so each instance starts receiving from both
-        // sources as soon as it is created.
+        // sources as soon as it is created, until its screen calls detach().
         ConversationNotifier.getInstance().addObserver(this);
         this.view = view;
+    }
+
+    /**
+     * 将界面从消息观察者中移除
+     */
+    public void detach() {
+        TencentImHelper.getInstance().deleteObserver(this);
+        ConversationNotifier.getInstance().deleteObserver(this);
     }
 
     /**

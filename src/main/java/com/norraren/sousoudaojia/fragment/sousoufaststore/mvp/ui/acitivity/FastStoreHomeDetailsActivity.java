@@ -1974,6 +1974,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        chatHelper.detach();
         // The offset is static, so it is reset here too, for exits that bypass exitPage.
         FastStoreHomeDetailsAppBarBehavior.cutHeight = -1;
         if (currentActivity == this) {

@@ -162,6 +162,12 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
         refreshConversations();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        conversationManager.detach();
+    }
+
     /**
      * 下拉刷新
      */
