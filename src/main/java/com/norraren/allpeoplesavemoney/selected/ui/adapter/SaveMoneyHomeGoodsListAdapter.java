@@ -180,7 +180,7 @@ public class SaveMoneyHomeGoodsListAdapter extends BaseQuickAdapter<SaveMoneyHom
             }
             ((TextView) helper.getView(AppResources.Id.apsm_home_shop_price_tv)).getPaint().setStrikeThruText(true); //中划线
             //当收益
-            if (Double.parseDouble(bean.getShare_promotion()) > 0) {
+            if (!TextUtils.isEmpty(bean.getShare_promotion()) && Double.parseDouble(bean.getShare_promotion()) > 0) {
                 helper.getView(AppResources.Id.item_goods_zhuan_iv).setVisibility(View.VISIBLE);
                 helper.getView(AppResources.Id.item_goods_zhuan_tv).setVisibility(View.VISIBLE);
             } else {
@@ -188,7 +188,7 @@ public class SaveMoneyHomeGoodsListAdapter extends BaseQuickAdapter<SaveMoneyHom
                 helper.getView(AppResources.Id.item_goods_zhuan_tv).setVisibility(View.GONE);
             }
             //购物返现
-            if (Double.parseDouble(bean.getBonus_promotion()) > 0) {
+            if (!TextUtils.isEmpty(bean.getBonus_promotion()) && Double.parseDouble(bean.getBonus_promotion()) > 0) {
                 helper.getView(AppResources.Id.item_goods_fan_iv).setVisibility(View.VISIBLE);
                 helper.getView(AppResources.Id.item_goods_fan_tv).setVisibility(View.VISIBLE);
             } else {
@@ -196,7 +196,7 @@ public class SaveMoneyHomeGoodsListAdapter extends BaseQuickAdapter<SaveMoneyHom
                 helper.getView(AppResources.Id.item_goods_fan_tv).setVisibility(View.GONE);
             }
             //购物返现或者当收益
-            if ((Double.parseDouble(bean.getShare_promotion()) == 0) && (Double.parseDouble(bean.getBonus_promotion()) == 0)) {
+            if ((TextUtils.isEmpty(bean.getShare_promotion()) || Double.parseDouble(bean.getShare_promotion()) == 0) && (TextUtils.isEmpty(bean.getBonus_promotion()) || Double.parseDouble(bean.getBonus_promotion()) == 0)) {
                 helper.getView(AppResources.Id.item_goods_zhuan_ll).setVisibility(View.GONE);
                 helper.getView(AppResources.Id.item_goods_line).setVisibility(View.GONE);
             } else {

@@ -111,24 +111,23 @@ public class SaveMoneyOperationAdapter extends BaseQuickAdapter<SaveMoneyHomeGoo
         } else {
             holder.setImageResource(id.apsm_home_goods_list_select_img, AppMipmapR.apsm_home_goods_list_select_imgno);
         }
-        // Double.parseDouble throws on null or non-numeric text, so share and bonus promotion must
-        // always be numeric strings.
-        if (Double.parseDouble(model.getShare_promotion()) > 0){
+        // An empty or missing share or bonus promotion counts as none; any other text must be numeric.
+        if (!TextUtils.isEmpty(model.getShare_promotion()) && Double.parseDouble(model.getShare_promotion()) > 0){
             holder.getView(id.item_goods_zhuan_iv).setVisibility(View.VISIBLE);
             holder.getView(id.item_goods_zhuan_tv).setVisibility(View.VISIBLE);
         } else {
             holder.getView(id.item_goods_zhuan_iv).setVisibility(View.GONE);
             holder.getView(id.item_goods_zhuan_tv).setVisibility(View.GONE);
         }
-        if (Double.parseDouble(model.getBonus_promotion()) > 0){
+        if (!TextUtils.isEmpty(model.getBonus_promotion()) && Double.parseDouble(model.getBonus_promotion()) > 0){
             holder.getView(id.item_goods_fan_iv).setVisibility(View.VISIBLE);
             holder.getView(id.item_goods_fan_tv).setVisibility(View.VISIBLE);
         } else {
             holder.getView(id.item_goods_fan_iv).setVisibility(View.GONE);
             holder.getView(id.item_goods_fan_tv).setVisibility(View.GONE);
         }
-        // The whole earnings row and its divider hide only when both amounts are exactly zero.
-        if (Double.parseDouble(model.getShare_promotion()) == 0 && Double.parseDouble(model.getBonus_promotion()) == 0){
+        // The whole earnings row and its divider hide only when both amounts are zero or empty.
+        if ((TextUtils.isEmpty(model.getShare_promotion()) || Double.parseDouble(model.getShare_promotion()) == 0) && (TextUtils.isEmpty(model.getBonus_promotion()) || Double.parseDouble(model.getBonus_promotion()) == 0)){
             holder.getView(id.item_goods_zhuan_ll).setVisibility(View.GONE);
             holder.getView(id.item_goods_line).setVisibility(View.GONE);
         } else {

@@ -68,6 +68,25 @@ public class SaveMoneySelectedActivityTest {
         assertEquals("https://coupon.partner.example/item/50001", buy.getStringExtra("url"));
     }
 
+    /** A goods of the section without a share promotion is listed, its earnings left out and its cash back shown. */
+    @Test
+    public void listsGoodsWithoutAShareAmount() throws Exception {
+        backend.server().seed().getAsJsonObject("savings_home").getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("share_promotion", "");
+        OrderScreens.signedIn(backend.server(), "13800000912");
+        final SaveMoneySelectedActivity mall = mall();
+        final RecyclerView list = ((PullLoadMoreRecyclerView) mall.findViewById(com.norraren.sousoudaojia.R.id.apsm_shop_mall_rv)).getRecyclerView();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Entries.laidOut(list, 1);
+                return Screens.text(mall.getWindow().getDecorView()).contains("保温杯 500ml");
+            }
+        });
+        View row = row(mall.getWindow().getDecorView(), "保温杯 500ml");
+        assertEquals(View.GONE, row.findViewById(com.norraren.sousoudaojia.R.id.item_goods_zhuan_tv).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(com.norraren.sousoudaojia.R.id.item_goods_fan_tv).getVisibility());
+    }
+
     /** The list row holding the text (the nearest view above it holding the row's click area). */
     private static View row(View view, String text) {
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
