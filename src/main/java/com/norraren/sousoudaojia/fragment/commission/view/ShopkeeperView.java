@@ -9,4 +9,7 @@ import com.norraren.sousoudaojia.fragment.commission.model.AppShopkeeperModel;
 public interface ShopkeeperView extends BaseView {
 
     void showShopkeeper(AppShopkeeperModel model);
+
+    /** The fans request failed: the page asked for was not loaded. */
+    void showShopkeeperFailed();
 }

@@ -40,6 +40,8 @@ public class FansPresenterImpl implements FansPresenter {
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-
+        if (RequestCode.USER_USER_FANS_INDEX.equals(requestCode)){
+            view.showShopkeeperFailed();
+        }
     }
 }

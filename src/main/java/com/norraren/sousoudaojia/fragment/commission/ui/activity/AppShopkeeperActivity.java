@@ -154,7 +154,8 @@ public class AppShopkeeperActivity extends BaseSaveMoneyActivity implements Shop
             public void onLoadMore() {
                 // pageNo is incremented before the request because showShopkeeper reads pageNo to
                 // choose between clear and append. Example: after pages 1 and 2, loading more
-                // sends "3", and a refresh then sends "1" and clears the list.
+                // sends "3", and a refresh then sends "1" and clears the list. A failed load-more
+                // sets it back (showShopkeeperFailed).
                 pageNo++;
                 presenter.loadFans(pageNo + "");
             }
@@ -189,6 +190,15 @@ public class AppShopkeeperActivity extends BaseSaveMoneyActivity implements Shop
         // Stops the refresh or load-more indicator for either kind of request.
         appShopkeeperRecyclerView.setPullLoadMoreCompleted();
 
+    }
+
+    @Override
+    public void showShopkeeperFailed() {
+        // The page that failed was not loaded, so the next load-more asks for it again.
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        appShopkeeperRecyclerView.setPullLoadMoreCompleted();
     }
 
     @Override

@@ -10,18 +10,23 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.BackendServer;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.NewWithdrawUserActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,5 +107,28 @@ public class MyInviteIncomeActivityTest {
         });
         assertEquals(NewWithdrawUserActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(PromoterRoutes.SHOPKEEPER_COMMISSION, next[0].getStringExtra("type"));
+    }
+
+    /** A load-more of my friend shopkeepers that fails ends its indicator, and the next one asks for the same page. */
+    @Test
+    public void failedLoadMoreIsAskedAgain() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000920");
+        AppShopkeeperActivity shopkeepers = Entries.open(AppShopkeeperActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppShopkeeperActivity.class));
+        final TextView count = (TextView) shopkeepers.findViewById(R.id.appShopkeeperBtnBottomLeftTv);
+        UserScreens.waitUntil(() -> "好友店主 0 人".equals(count.getText().toString()));
+        final PullLoadMoreRecyclerView list = shopkeepers.findViewById(R.id.appShopkeeperRecyclerView);
+        final BackendServer.Route fans = backend.server().routeFor("/Soucomsion/User/user_fans_index");
+        backend.server().route("/Soucomsion/User/user_fans_index", call -> call.fail("1401", "网络错误"));
+        list.setIsLoadMore(true); // as the scroll to the end does
+        list.loadMore();
+        UserScreens.waitUntil(() -> !list.isLoadMore());
+
+        final List<String> pages = new CopyOnWriteArrayList<>();
+        backend.server().route("/Soucomsion/User/user_fans_index", call -> { pages.add(call.text("page", "")); fans.answer(call); });
+        list.setIsLoadMore(true);
+        list.loadMore();
+        UserScreens.waitUntil(() -> !pages.isEmpty());
+        assertEquals(Collections.singletonList("2"), pages);
     }
 }
