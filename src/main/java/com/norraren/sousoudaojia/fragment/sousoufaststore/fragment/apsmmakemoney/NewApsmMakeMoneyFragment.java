@@ -159,8 +159,8 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
         if (code.equals(RequestCode.GET_USER_COMMISSION_DETAIL)) {
             model = new Gson().fromJson(data, NewApsmMakeMoneyModel.class);
             bindData();//显示佣金数据
-            // The refresh spinner is stopped only after a successful commission response, and only
-            // after the views are bound.
+            // The refresh spinner is stopped after the views are bound (a failed commission request
+            // stops it in onRequestFailed).
             new_make_money_fresh.setRefreshing(false);//下拉刷新箭头移除
         } else if (code.equals(RequestCode.APSM_GET_USER_MESSAGE)) {
             UserMessageBean userMessageBean = new Gson().fromJson(data, UserMessageBean.class);
@@ -245,7 +245,9 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
 
     @Override
     public void onRequestFailed(String data, RequestCode code) {
-
+        if (code.equals(RequestCode.GET_USER_COMMISSION_DETAIL)) {
+            new_make_money_fresh.setRefreshing(false);//下拉刷新箭头移除
+        }
     }
 
     @OnClick({R.id.new_make_money_up_fans_rl, R.id.new_make_money_buy_card_rl, R.id.new_make_money_help_tv, R.id.new_make_money_withdrawls_iv, R.id.new_make_money_fans_ll, R.id.new_make_money_profit_ll, R.id.wh_new_make_money_profit_ll, R.id.new_make_money_fans_detail_ll, R.id.new_make_money_card_ll, R.id.wh_new_make_money_card_ll, R.id.new_make_money_invite_fans_rl, R.id.wh_new_make_money_fans_ll, R.id.new_make_money_look_all_order, R.id.new_make_money_profit_detail_ll, R.id.new_make_money_profit_commission_ll, R.id.new_make_money_question_click})
