@@ -295,7 +295,8 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
                                         inputFields.get(currentItemPosition).getField_send_key())) {
                                     selectedFields.get(i).setOption_value(inputFields.get(currentItemPosition).getField_list_box_options().get(position).getOption_value());
                                     selectedFields.get(i).setOption_field(inputFields.get(currentItemPosition).getField_list_box_options().get(position).getOption_field());
-                                } else {
+                                    break;
+                                } else if (i == selectedFields.size() - 1) {
                                     selectedFields.add(new ApsmPaymentAccountPopupwindowModel(inputFields.get(currentItemPosition).getField_send_key(),
                                             inputFields.get(currentItemPosition).getField_list_box_options().get(position).getOption_field(),
                                             inputFields.get(currentItemPosition).getField_list_box_options().get(position).getOption_value()));
