@@ -1,6 +1,7 @@
 package com.norraren.allpeoplesavemoney.makemoney.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -40,7 +41,7 @@ public class ApsmMakeMoneyTodayOrderAdapter extends BaseQuickAdapter<ApsmMakeMon
         helper.setText(R.id.item_today_order_statu,item.getBonusType());
         helper.addOnClickListener(R.id.item_today_order_copy_btn);
         SpannableStringBuilder  builder= new SpannableStringBuilder(item.getRemark()+"");
-        ForegroundColorSpan  red = new ForegroundColorSpan(0);
+        ForegroundColorSpan  red = new ForegroundColorSpan(Color.RED);
         builder.setSpan(red, 0, Math.min(3, builder.length()),  Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView remarkTV=helper.getView(R.id.item_today_order_name);
         remarkTV.setText(builder);

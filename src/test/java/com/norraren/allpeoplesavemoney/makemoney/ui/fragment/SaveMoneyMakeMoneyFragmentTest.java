@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,6 +90,36 @@ public class SaveMoneyMakeMoneyFragmentTest {
         UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.scrollToPosition(1);
         UserScreens.waitUntil(() -> Screens.text(list).contains("2026-12-14 09:30"));
+    }
+
+    /** SM14: a today's order's remark is listed whole, its first three characters in a colour that shows. */
+    @Test
+    public void showsATodaysOrderRemark() throws Exception {
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000070");
+        User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-70");
+        me.profile().addProperty("member_rank", "3");
+        JsonObject order = order("1", "59.00", "2.40", "陶瓷马克杯");
+        order.addProperty("remark", "陶瓷马克杯 350ml");
+        JsonObject detail = new JsonObject();
+        detail.addProperty("imageUrl", "https://api.shop.example/static/work-taobao.png");
+        order.add("detail", detail);
+        me.list("savemoney_orders").add(order);
+        Screens.installWeChat();
+        HomeFastStoreActivity main = Entries.home();
+        AllPeopleSaveMoneyHomeActivity home = Entries.saveMoneyHome(main);
+        home.findViewById(R.id.apsm_make_money_ll).performClick();
+        Entries.weChatSignIn(main, "wx-code-70");
+        UserScreens.waitUntil(() -> !TextUtils.isEmpty(AppPrefs.getInstance(home).getToken()));
+        Screens.rearmClicks();
+        home.findViewById(R.id.apsm_make_money_ll).performClick();
+        final android.support.v7.widget.RecyclerView list = home.getWindow().getDecorView().findViewById(R.id.apsm_make_money_order_lv);
+        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(1);
+        UserScreens.waitUntil(() -> Screens.text(list).contains("陶瓷马克杯 350ml"));
+        Spanned remark = (Spanned) ((TextView) list.findViewById(R.id.item_today_order_name)).getText();
+        for (ForegroundColorSpan colour : remark.getSpans(0, 3, ForegroundColorSpan.class)) {
+            assertTrue(Color.alpha(colour.getForegroundColor()) > 0);
+        }
     }
 
     private static String text(AllPeopleSaveMoneyHomeActivity home, int id) {
