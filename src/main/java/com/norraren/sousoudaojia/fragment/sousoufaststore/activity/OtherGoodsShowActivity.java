@@ -601,15 +601,20 @@ public class OtherGoodsShowActivity
         // Overwrites the page storeId, so later list reloads and add requests use this item's
         // store.
         storeId = infoBean.getStore_id();
-        // params is filled but never passed on; the popup is built without it.
         HashMap<String, Object> params = new HashMap<>(16);
         params.put("goodId", infoBean.getGoods_id());
+        params.put("storeId", storeId);
         params.put("goodName", infoBean.getGoods_name());
         params.put("isDiscount", infoBean.getIs_discount());
         params.put("limitNum", infoBean.getLimit_num());
         params.put("discountPrice", infoBean.getDiscount_price());
-        params.put("list", infoBean.getList());
-        specPopup = new GoodsStandardPopup(this, null, 0, null);
+        // The popup reads its specs as groups, each holding its options under "list".
+        HashMap<String, Object> specGroup = new HashMap<>();
+        specGroup.put("list", infoBean.getList());
+        ArrayList<HashMap<String, Object>> specGroups = new ArrayList<>();
+        specGroups.add(specGroup);
+        params.put("list", specGroups);
+        specPopup = new GoodsStandardPopup(this, params, 0, null);
         specPopup.setCartUpdateListener(this);
         specPopup.showAtLocation(mainContainer, Gravity.BOTTOM, 0, 0);
     }
@@ -634,13 +639,19 @@ public class OtherGoodsShowActivity
         storeId = storeInfo.getStoreId();
         HashMap<String, Object> params = new HashMap<>(16);
         params.put("goodId", discountListBean.getGoods_id());
+        params.put("storeId", storeId);
         params.put("goodName", discountListBean.getGoods_name());
         params.put("isDiscount", discountListBean.getIs_discount());
         params.put("limitNum", discountListBean.getLimit_num());
         params.put("isDiscount", discountListBean.getIs_discount());
         params.put("discountPrice", discountListBean.getDiscount_price());
-        params.put("list", discountListBean.getList());
-        specPopup = new GoodsStandardPopup(this, null, 0, null);
+        // The popup reads its specs as groups, each holding its options under "list".
+        HashMap<String, Object> specGroup = new HashMap<>();
+        specGroup.put("list", discountListBean.getList());
+        ArrayList<HashMap<String, Object>> specGroups = new ArrayList<>();
+        specGroups.add(specGroup);
+        params.put("list", specGroups);
+        specPopup = new GoodsStandardPopup(this, params, 0, null);
         specPopup.setCartUpdateListener(this);
         specPopup.showAtLocation(mainContainer, Gravity.BOTTOM, 0, 0);
     }

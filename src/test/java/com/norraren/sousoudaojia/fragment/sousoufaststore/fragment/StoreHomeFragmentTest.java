@@ -293,6 +293,37 @@ public class StoreHomeFragmentTest {
         assertTrue(user.list("cart").isEmpty());
     }
 
+    /** ST9: goods that come in two weights, added from the store's more goods: the weights' popup shows them and adds the chosen one to the cart. */
+    @Test
+    public void addsGoodsOfTwoWeightsFromTheMoreGoods() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000616");
+        final JsonObject tomato = new JsonObject();
+        tomato.addProperty("goods_id", "5001");
+        tomato.addProperty("goods_name", "西红柿");
+        tomato.addProperty("shop_price", "3.50");
+        tomato.addProperty("cart_num", "0");
+        tomato.add("weight_info", new JsonArray());
+        tomato.getAsJsonArray("weight_info").add(weight("6001", "500g", "3.50"));
+        tomato.getAsJsonArray("weight_info").add(weight("6009", "1kg", "6.80"));
+        backend.server().route("/Soustore/Usergoods/red_net_info", call -> {
+            JsonObject data = new JsonObject();
+            data.add("info", new JsonArray());
+            data.getAsJsonArray("info").add(tomato);
+            call.ok(data);
+        });
+        HomeFastStoreActivity home = storePage();
+        OrderScreens.tap(rowOf(moreGoods(home), "西红柿").findViewById(R.id.other_item_add_img));
+        final android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        final View addButton = popup.getContentView().findViewById(R.id.faststore_moreweight_popub_addBtn);
+        waitUntil(() -> addButton.getVisibility() == View.VISIBLE);
+        String shown = text(popup.getContentView());
+        assertTrue(shown, shown.contains("西红柿") && shown.contains("500g") && shown.contains("1kg"));
+        OrderScreens.tap(addButton);
+        waitUntil(() -> user.list("cart").size() == 1);
+        assertEquals("5001", user.list("cart").get(0).get("goods_id").getAsString());
+    }
+
     /** ST2: goods of one weight, their add tapped on the store page's tab, go into the cart. */
     @Test
     public void addsGoodsOfOneWeightFromTheTab() throws Exception {
