@@ -116,8 +116,10 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
                 startActivityForResult(intent, ADD_ADDRESS_REQUEST);
                 break;
             case R.id.back_ll:
-                // Back goes through the same result path as the hardware back key.
+                // Back goes through the same result path as the hardware back key, and closes the
+                // screen as that key does when no address was returned.
                 returnSelectedAddress();
+                finish();
                 break;
         }
     }

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsAddressListActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import org.junit.Rule;
@@ -102,5 +105,58 @@ public class SmSpellItSnappedUpAffirmActivityTest {
         lines.scrollToPosition(0);
         waitUntil(() -> text(lines).contains("待发货"));
         assertTrue(text(lines), text(lines).contains("东北大米 5kg 拼团装") && text(lines).contains("x2"));
+    }
+
+    /**
+     * ST18: the confirmation's address opens the address list, which for the goods' store holds another address
+     * only, so none is chosen there: its back link closes the list.
+     */
+    @Test
+    public void theAddressListsBackLinkClosesItWithNoAddressChosen() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000182");
+        JsonObject address = new JsonObject();
+        address.addProperty("aid", "801");
+        address.addProperty("name", "陈静");
+        address.addProperty("mobile", "13800000182");
+        address.addProperty("address", "幸福路 6 号 501");
+        address.addProperty("is_default", "1");
+        user.list("addresses").add(address);
+        final JsonObject other = address.deepCopy();
+        other.addProperty("aid", "802");
+        other.addProperty("address", "幸福路 8 号 302");
+        other.addProperty("is_default", "0");
+        backend.server().route("/Frontserver/Addr/get_list", call -> {
+            JsonArray list = new JsonArray();
+            list.add(other);
+            call.ok(list);
+        });
+
+        HomeFastStoreActivity home = OrderScreens.home();
+        SmSpellItSnappedUpActivity list = Robolectric.buildActivity(SmSpellItSnappedUpActivity.class,
+                OrderScreens.tapHomeIcon(home, "拼团", "SmSpellItSnappedUpActivity")).setup().get();
+        RecyclerView goods = list.findViewById(R.id.apsmSpellItSnappedUpRecyclerView);
+        waitUntil(() -> text(goods).contains("东北大米 5kg 拼团装"));
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            if (goods.getChildAt(i).getId() == R.id.appSmSpellItSnappedUpGoodsListMainClickRl && text(goods.getChildAt(i)).contains("东北大米")) {
+                OrderScreens.tap(goods.getChildAt(i));
+            }
+        }
+        SmSpellItSnappedUpDetialsActivity detail = Robolectric.buildActivity(SmSpellItSnappedUpDetialsActivity.class,
+                OrderScreens.started(list, "SmSpellItSnappedUpDetialsActivity")).setup().get();
+        waitUntil(() -> text(detail.getWindow().getDecorView()).contains("¥39.90"));
+        OrderScreens.tap(detail.findViewById(R.id.spell_detials_buy));
+        final SmSpellItSnappedUpAffirmActivity screen = Robolectric.buildActivity(SmSpellItSnappedUpAffirmActivity.class,
+                OrderScreens.started(detail, "SmSpellItSnappedUpAffirmActivity")).setup().get();
+        final TextView addressShown = (TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmTopPostAddressTv);
+        waitUntil(() -> addressShown.getText().length() > 0);
+
+        Thread.sleep(850);
+        screen.findViewById(R.id.appSpellItSnappedUpAffirmTopAddPostHaveAddressLl).performClick();
+        GoodsAddressListActivity addresses = Robolectric.buildActivity(GoodsAddressListActivity.class,
+                OrderScreens.started(screen, "GoodsAddressListActivity")).setup().get();
+        final ListView rows = (ListView) addresses.findViewById(R.id.addressListView);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        OrderScreens.tap(addresses.findViewById(R.id.back_ll));
+        assertTrue(addresses.isFinishing());
     }
 }
