@@ -256,7 +256,7 @@ public class FriendMsgAdapter extends BaseAdapter {
 						holder.rightFirstImage, displayOptions);
 
 			}
-			holder.leftVideoMsgTv.setText(msg.getContent());
+			holder.rightVideoMsgTv.setText(msg.getContent());
 		} else if (msg.getType() == 3) {
 			holder.rightLayout.setVisibility(View.GONE);
 			holder.leftLayout.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class FriendMsgAdapter extends BaseAdapter {
 					holder.leftSmallAvatar, displayOptions);
 			imageLoader.displayImage(msg.getVideo_image(),
 					holder.leftFirstImage, displayOptions);
-			holder.rightVideoMsgTv.setText(msg.getContent());
+			holder.leftVideoMsgTv.setText(msg.getContent());
 		}
 		// 左侧边头像
 		holder.leftAvatar.setOnClickListener(new View.OnClickListener() {

@@ -168,9 +168,7 @@ public class MsgAdapter extends ArrayAdapter<Msg> {
 			/** 显示本地视频缩略图 */
 			holder.rightFirstImage.setImageBitmap(extractFrame(msg.getSmallVideoUrl(),246, 260));
 			
-			// In type 2 the text goes to leftVideoMsgTv, and in type 3 to rightVideoMsgTv, while
-			// the visible layouts are the opposite side.
-			holder.leftVideoMsgTv.setText(msg.getContent());
+			holder.rightVideoMsgTv.setText(msg.getContent());
 		} else if (msg.getType() == 3) {
 			holder.rightLayout.setVisibility(View.GONE);
 			holder.leftLayout.setVisibility(View.GONE);
@@ -192,7 +190,7 @@ public class MsgAdapter extends ArrayAdapter<Msg> {
 					msg.getHeaderUrl(), holder.leftSmallAvatar,
 					displayOptions);
 			holder.leftFirstImage.setImageBitmap(extractFrame(msg.getSmallVideoUrl(),246, 260));
-			holder.rightVideoMsgTv.setText(msg.getContent());
+			holder.leftVideoMsgTv.setText(msg.getContent());
 		}
 		return convertView;
 	}

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L8: the private-message inbox, opened by 消息 in the video-chat hub of a user whose chat is open, lists the two hosts who wrote, when, and the unread count (the hub's badge too); one opened shows her messages, read then, and takes a remark name; a video she sends plays from its play button; back in the inbox her row and, opened again, her messages go by the remark, and the badge goes. */
+/** L8: the private-message inbox, opened by 消息 in the video-chat hub of a user whose chat is open, lists the two hosts who wrote, when, and the unread count (the hub's badge too); one opened shows her messages, read then, and takes a remark name; a video she sends shows its caption on her side and plays from its play button; back in the inbox her row and, opened again, her messages go by the remark, and the badge goes. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveMessageRecordFragmentTest {
 
@@ -143,6 +143,12 @@ public class NewSouLiveMessageRecordFragmentTest {
             }
             return play[0] != null;
         });
+        // Its caption shows on her side, beside the video.
+        View row = play[0];
+        while (row.getParent() != record) {
+            row = (View) row.getParent();
+        }
+        assertEquals("视频时长", ((TextView) row.findViewById(R.id.left_video_msg)).getText().toString());
         Intent played = Entries.tap(messages, play[0]);
         assertEquals(PlayVideoActivity.class.getName(), played.getComponent().getClassName());
         assertEquals("https://api.videochat.example/static/chat-video-1.mp4", played.getStringExtra("media_url"));
