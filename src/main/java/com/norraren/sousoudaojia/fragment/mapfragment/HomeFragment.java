@@ -1226,7 +1226,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONObject jsobj = jsonObject.optJSONObject("data");
-			if (jsobj.length() <= 0) {
+			if (jsobj == null || jsobj.length() <= 0) {
 			}else {
 				int orderrobid = jsobj.optInt("orderrobid");
 				String reservationNum = jsobj.optString("reservation_order_num");

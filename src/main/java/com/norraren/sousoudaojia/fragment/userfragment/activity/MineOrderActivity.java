@@ -395,9 +395,9 @@ public class MineOrderActivity extends BaseNewSuperActivity {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject dataObject = jsonObject.optJSONObject("data");
 
-            // Throws a NullPointerException if "data" is missing or not an object, because
-            // optJSONObject then returns null; only JSONException is caught.
-            if (dataObject.length() > 0) {
+            // optJSONObject returns null when "data" is missing or not an object (an empty list);
+            // that answer, like an empty object, changes nothing.
+            if (dataObject != null && dataObject.length() > 0) {
                 int orderrobid = dataObject.optInt("orderrobid");
                 String orderNum = dataObject.optString("order_num");
                 String reservationNum = dataObject.optString("reservation_order_num");
