@@ -932,8 +932,11 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         CaughtApplication.needRefreshHome = false;
         getActivity().unregisterReceiver(batteryReceiver);
         CartCountManager.getInstance().removeListener(this);
-        // the banner's turn reposts itself every 5 s and, once the screen is gone, found no activity for its animation
+        // the banner's and the entrance's turns repost themselves every 5 s and, once the screen is gone, found no
+        // activity for their animation; the hint scroller reposts itself every 18 ms
         bannerHandler.removeCallbacks(bannerRunnable);
+        entranceHandler.removeCallbacks(entranceRunnable);
+        scrollHandler.removeCallbacks(scrollRunnable);
     }
 
     @Override

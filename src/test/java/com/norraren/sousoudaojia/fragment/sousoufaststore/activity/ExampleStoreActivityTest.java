@@ -92,4 +92,19 @@ public class ExampleStoreActivityTest {
         search.performClick();
         assertEquals(SearchGoodActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Far from every store, the home's chat entrance turns its pictures every 5 s; the tab screen closed, no turn comes. */
+    @Test
+    public void theEntranceStopsTurningOnceTheHomeCloses() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000621");
+        OrderScreens.freshStoreInfo();
+        System.setProperty("standin.location.latitude", "31.2304");
+        final int[] located = OrderScreens.locatedAndReset(backend.server());
+        org.robolectric.android.controller.ActivityController<HomeFastStoreActivity> home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup();
+        home.get().findViewById(R.id.arrivehome_homepager).performClick();
+        final View entrance = home.get().findViewById(R.id.entranceImage1);
+        Screens.waitUntil(() -> entrance.isShown() && located[0] > 0 && located[1] >= located[0]);
+        home.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+    }
 }
