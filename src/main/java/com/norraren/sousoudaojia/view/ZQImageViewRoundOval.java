@@ -134,9 +134,10 @@ public class ZQImageViewRoundOval extends ImageView {
 		}
 
 		// Drawables that are not BitmapDrawable are drawn into a new bitmap at their intrinsic
-		// size on every draw.
-		int width = drawable.getIntrinsicWidth();
-		int height = drawable.getIntrinsicHeight();
+		// size on every draw; one with no intrinsic size (a colour, a shape without a size) at the
+		// view's size.
+		int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+		int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
 		
 
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
