@@ -482,7 +482,7 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
         // layout as is.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             rootTopLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(activity), 0, 0);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(activity, 2.1311657E09F) + StatusBarUtil.getStatusBarHeight(activity));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // This replaces the view's layout params with RelativeLayout params, so the parent
             // must be a RelativeLayout.
             rootTopLayout.setLayoutParams(layoutParams);
@@ -493,7 +493,7 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             rootTopLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(activity), 0, 0);
             // Same as applyTopPadding, but for views whose parent is a ConstraintLayout.
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(activity, 2.1311657E09F) + StatusBarUtil.getStatusBarHeight(activity));
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rootTopLayout.setLayoutParams(layoutParams);
         }
     }

@@ -200,6 +200,14 @@ public class QuavaNorFastStoreHomeFragmentTest {
         assertTrue(counted.toString(), counted.get(0).matches("10[12]"));
     }
 
+    /** ST1: the home's title bar is its row under the status bar's height, its own height no overflowed number. */
+    @Test
+    public void theTitleBarIsItsRowUnderTheStatusBar() throws Exception {
+        View title = OrderScreens.home().findViewById(R.id.apsm_store_home_title_rl);
+        assertTrue(String.valueOf(title.getLayoutParams().height), title.getLayoutParams().height >= android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        assertEquals(title.getPaddingTop() + title.findViewById(R.id.apsm_store_title_address_rl).getHeight(), title.getHeight());
+    }
+
     /** The store page started since the last look, if any (the home may also start its popup). */
     private static Intent storeOpened(HomeFastStoreActivity home) {
         Intent opened = null;
