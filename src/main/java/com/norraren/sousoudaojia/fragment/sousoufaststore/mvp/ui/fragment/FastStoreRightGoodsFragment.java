@@ -264,7 +264,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                 foodAdapter.setAddStatus(addMode);
                 foodAdapter.setNewData((List) goodsList);
             }
-            dataLoaded = false;
+            dataLoaded = goodsList != null && goodsList.size() > 0;
             foodAdapter.loadMoreEnd();
             scrollListener.setItemChecked(sortPosition, true);
         }

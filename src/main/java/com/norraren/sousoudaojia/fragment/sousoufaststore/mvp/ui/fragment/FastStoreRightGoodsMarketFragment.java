@@ -731,7 +731,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                 pageFoodAdapter.setAddStatus(modelType);
                 pageFoodAdapter.setNewData((List) goodsList);
             }
-            hasData = false;
+            hasData = goodsList != null && goodsList.size() > 0;
             touchController.setItemEnabled(listPosition, true);
             pageFoodAdapter.loadMoreEnd();
         }
@@ -800,7 +800,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                 foodMarketAdapter.setAddStatus(modelType);
                 foodMarketAdapter.setNewData(marketList);
             }
-            hasData = false;
+            hasData = marketList != null && marketList.size() > 0;
             touchController.setItemEnabled(listPosition, true);
             foodMarketAdapter.loadMoreEnd();
         }
