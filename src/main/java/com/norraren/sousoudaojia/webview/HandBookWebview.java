@@ -331,10 +331,10 @@ public class HandBookWebview extends BaseNewSuperActivity {
             toastUtil.show(context, "支付成功");
             sendToWebPage("success");
         } else if (payResult.equals("-1")) {
-            sendToWebPage("cancle");
+            sendToWebPage("fail");
             toastUtil.show(context, "支付失败");
         } else if (payResult.equals("-2")) {
-            sendToWebPage("fail");
+            sendToWebPage("cancle");
             toastUtil.show(context, "用户取消");
         }
         userInfo.setPayResult("1");

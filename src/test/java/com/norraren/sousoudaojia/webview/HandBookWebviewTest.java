@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActivity;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,8 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * SV17: the errand form's instructions open in the app's web page, whose JS bridge messages are followed: a
  * service that needs a verified name asks an unverified user to verify first; a payment the page asks for goes
- * through Alipay and the page is told it succeeded; "order this service" opens the order sheet; its poster share
- * opens the share sheet; a link to the face-to-face invite opens its QR page, which saves its poster.
+ * through Alipay and the page is told it succeeded (one cancelled in WeChat, that it was cancelled); "order this
+ * service" opens the order sheet; its poster share opens the share sheet; a link to the face-to-face invite
+ * opens its QR page, which saves its poster.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -152,6 +156,24 @@ public class HandBookWebviewTest {
         fromPage(page, new JSONObject().put("type", "7").put("skip_type", "12").put("type_id", "3"));
         assertEquals(NewSouLiveHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A WeChat payment the page asks for, cancelled in WeChat: back on the page, the page hears it was cancelled. */
+    @Test
+    public void aWeChatPayCancelledIsToldToThePageAsCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserScreens.signedIn(backend.server(), "13800000119");
+        Screens.installWeChat();
+        ActivityController<HandBookWebview> shown = Robolectric.buildActivity(HandBookWebview.class, new Intent(app, HandBookWebview.class)
+                .putExtra("url", AppConstants.runInstructionUrl).putExtra("title", "飞鸟快跑使用说明")).setup();
+        WebView webView = (WebView) shown.get().findViewById(R.id.webview_service);
+        HandBookWebview.jsBridge.onPageFinished(webView, AppConstants.runInstructionUrl);
+        fromPage(shown.get(), new JSONObject().put("type", "1").put("pay_type", "1").put("pay_info", "会员月卡"));
+        Screens.toWeChat(shown.get());
+        shown.pause();
+        Entries.weChatPaid(-2);
+        shown.resume();
+        assertTrue(shadowOf((android.webkit.WebView) webView.getView()).getLastEvaluatedJavascript().contains("cancle"));
     }
 
     @Test
