@@ -34,8 +34,9 @@ public class CenterDialogHelper {
 
 
 	public void showOneButton(Activity activity, String message, String okText){
-		if(dialog==null){
+		if(dialog==null||dialog.getOwnerActivity()!=activity){
 			dialog=new Dialog(activity, R.style.dialog);
+			dialog.setOwnerActivity(activity);
 		}
 		View contentLayout=activity.getLayoutInflater().inflate(R.layout.center_firstbtn_dialog, null);
 		dialog.getWindow().setContentView(contentLayout);
@@ -69,8 +70,9 @@ public class CenterDialogHelper {
 	}
 	
 	public void showTwoButtons(Activity activity, String message, String okText, String cancelText){
-		if(dialog==null){
+		if(dialog==null||dialog.getOwnerActivity()!=activity){
 			dialog=new Dialog(activity, R.style.dialog);
+			dialog.setOwnerActivity(activity);
 		}
 		View contentLayout=activity.getLayoutInflater().inflate(R.layout.center_secondbtn_dialog, null);
 		dialog.getWindow().setContentView(contentLayout);
