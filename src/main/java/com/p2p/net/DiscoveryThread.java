@@ -75,7 +75,7 @@ public class DiscoveryThread extends Thread {
 								+ DiscoveryThread.this.running + "--times="
 								+ times);
 						// Runs for about broadcastCount seconds; its finally block stops the
-						// manager, which also ends the listener loop.
+						// manager while this session still runs, which also ends the listener loop.
 						while (times < DiscoveryThread.this.broadcastCount) {
 							if (!DiscoveryThread.this.running) {
 								return;
@@ -111,7 +111,9 @@ public class DiscoveryThread extends Thread {
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
-						ShakeManager.getInstance().stop();
+						if (DiscoveryThread.this.running) {
+							ShakeManager.getInstance().stop();
+						}
 					}
 				}
 			}.start();
@@ -175,9 +177,11 @@ public class DiscoveryThread extends Thread {
 			Log.e("leleshaking", ex.toString());
 			ex.printStackTrace();
 		} finally {
-			// Runs on every exit path, so the manager's reference is cleared and the handler
-			// always gets MSG_END.
-			ShakeManager.getInstance().stop();
+			// Runs on every exit path, so the handler always gets MSG_END. The manager is stopped
+			// only while this session still runs: once stopped, it may hold a newer session.
+			if (this.running) {
+				ShakeManager.getInstance().stop();
+			}
 			if (this.handler != null) {
 				Message message = new Message();
 				message.what = ShakeManager.MSG_END;
