@@ -182,6 +182,7 @@ public abstract class BaseHttpRequest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            resultCallback.onRequestFailed(e.getMessage(), requestCode);
                         }
 
 

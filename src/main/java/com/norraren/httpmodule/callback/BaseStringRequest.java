@@ -229,6 +229,7 @@ public abstract class BaseStringRequest {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            responseListener.onRequestFailed(e.getMessage(), requestCode);
                         }
 
                     } else {

@@ -248,6 +248,7 @@ public abstract class HttpConstants {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            responseListener.onRequestFailed(e.getMessage(), requestCode);
                         }
 
                     } else {

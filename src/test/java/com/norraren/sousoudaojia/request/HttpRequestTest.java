@@ -50,7 +50,7 @@ public class HttpRequestTest {
     public void setUp() {
         x.Ext.init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(recorder);
-        // The page number picks the answer: 1 success, 2 failure, 3 token expired.
+        // The page number picks the answer: 1 success, 2 failure, 3 token expired, 4 a body that is not JSON.
         backend.server().route("/Store/National/get_goods_list", new com.norraren.backend.BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -60,6 +60,8 @@ public class HttpRequestTest {
                     call.ok(Call.parse("{\"goods_list\":[{\"goods_id\":\"7\"}]}"));
                 } else if ("2".equals(page)) {
                     call.fail("1137", "库存不足");
+                } else if ("4".equals(page)) {
+                    call.send(200, "text/html", "<html>502 Bad Gateway</html>".getBytes("UTF-8"));
                 } else {
                     call.tokenExpired();
                 }
@@ -97,6 +99,13 @@ public class HttpRequestTest {
         assertNotNull(recorder.holder);
         assertEquals("10000", recorder.holder.getFirstValue());
         assertEquals("登录已失效，请重新登录", recorder.holder.getSecondValue());
+    }
+
+    @Test
+    public void aBodyThatIsNotJsonFailsTheCall() throws Exception {
+        send("4");
+        assertNotNull(recorder.failure);
+        assertNull(recorder.success);
     }
 
     @Test
