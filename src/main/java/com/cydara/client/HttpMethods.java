@@ -77,9 +77,8 @@ public class HttpMethods {
 	 */
 	private void updateRequestConfig(int group, String language, int type, int serviceCount) {
 		// The config is rebuilt only when there is none, its language is empty, the language
-		// differs from the stored one, or the group changed. With an unchanged language and
-		// group, a call passing a different type or service count keeps the old config.
-		if (requestConfig == null || requestConfig.getLanguage() == null || requestConfig.getLanguage().equals("") || !requestConfig.getLanguage().equals(language) || requestConfig.getGroup() != group) {
+		// differs from the stored one, or the group, type or service count changed.
+		if (requestConfig == null || requestConfig.getLanguage() == null || requestConfig.getLanguage().equals("") || !requestConfig.getLanguage().equals(language) || requestConfig.getGroup() != group || requestConfig.getType() != type || requestConfig.getServiceCount() != serviceCount) {
 			// Only type 0 and 1 build a config; any other type leaves the current one as it is,
 			// which may still be null.
 			if (type == 0) {
@@ -597,8 +596,8 @@ public class HttpMethods {
 	}
 
 	public void addDevice(DeviceInfo info, ResultCallback<DeviceResult> callback) {
-		// If a type-0 config already exists for the same language, this call reuses it and its
-		// service count of 8 is not applied.
+		// A type-0 config left by a plain call for the same language is replaced, so the service
+		// count of 8 is applied.
 		updateRequestConfig(0, NetworkUtils.getLanguage(context), 1, 8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));

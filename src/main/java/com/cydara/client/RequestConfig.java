@@ -43,6 +43,14 @@ public class RequestConfig {
         return group;
     }
 
+    public int getType() {
+        return type;
+    }
+
+    public int getServiceCount() {
+        return serviceCount;
+    }
+
 
     public String nextBasePath() {
 
