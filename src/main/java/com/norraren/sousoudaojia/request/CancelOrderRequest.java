@@ -40,6 +40,7 @@ public class CancelOrderRequest extends HttpConstants {
         try {
             requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             requestParams.addBodyParameter("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
+            requestParams.addBodyParameter("cancel_note", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cancelNote)));
 
         } catch (Exception e) {
             e.printStackTrace();
