@@ -51,6 +51,7 @@ public class OrderScrapRequest extends HttpConstants {
             requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             requestParams.addBodyParameter("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
             requestParams.addBodyParameter("reason", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reason)));
+            requestParams.addBodyParameter("remark", CryptoUtils2.base64Encode(CryptoUtils.encrypt(remark)));
         } catch (Exception e) {
             e.printStackTrace();
         }
