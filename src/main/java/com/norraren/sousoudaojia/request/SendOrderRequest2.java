@@ -9,7 +9,7 @@ import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.CryptoUtils2;
 
 /**
- * Places an order with nineteen parameters, all sent encrypted then Base64-encoded under
+ * Places an order with twenty parameters, all sent encrypted then Base64-encoded under
  * snake_case keys.
  */
 public class SendOrderRequest2 extends HttpConstants {
@@ -185,7 +185,7 @@ public class SendOrderRequest2 extends HttpConstants {
     @Override
     public void prepareParams() {
         // Every key is put unconditionally, so an unset field reaches encrypt as null instead of
-        // being skipped. One try covers all nineteen puts, and the first encryption that throws
+        // being skipped. One try covers all twenty puts, and the first encryption that throws
         // stops the rest. For example, a failure on remark leaves only the first six keys in
         // requestParams.
         try {
@@ -196,6 +196,7 @@ public class SendOrderRequest2 extends HttpConstants {
             requestParams.addBodyParameter("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
             requestParams.addBodyParameter("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
             requestParams.addBodyParameter("remark", CryptoUtils2.base64Encode(CryptoUtils.encrypt(remark)));
+            requestParams.addBodyParameter("extra_data", CryptoUtils2.base64Encode(CryptoUtils.encrypt(extraData)));
             requestParams.addBodyParameter("link_man", CryptoUtils2.base64Encode(CryptoUtils.encrypt(linkMan)));
             requestParams.addBodyParameter("link_tel", CryptoUtils2.base64Encode(CryptoUtils.encrypt(linkTel)));
             requestParams.addBodyParameter("is_optional", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isOptional)));
