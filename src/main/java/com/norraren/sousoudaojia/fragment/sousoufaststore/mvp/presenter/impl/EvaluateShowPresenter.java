@@ -52,9 +52,12 @@ public class EvaluateShowPresenter implements EvaluateContract {
     }
 
     /**
-     * On failure the view gets no loading or error update.
+     * On failure of the comment list the view ends its loading.
      */
     @Override
     public void onRequestFailed(String result, RequestCode requestCode) {
+        if (RequestCode.USERCOMMENT_COMMENT_LIST.equals(requestCode)) {
+            view.showCommentsFailed();
+        }
     }
 }

@@ -131,7 +131,7 @@ public class EvaluateShowActivity extends BaseNewSuperActivity implements Evalua
                 // during a fling.
                 if (totalCount == visibleEnd && scrollState == SCROLL_STATE_IDLE) {
                     // The loading flag blocks a second request while one is pending. It is cleared
-                    // only in showComments when a non-empty page arrives.
+                    // in showComments when a non-empty page arrives, and in showCommentsFailed.
                     if (!loading) {
                         // The footer acts as the visible "loading more" row. showComments removes
                         // it again after a delay.
@@ -275,6 +275,16 @@ public class EvaluateShowActivity extends BaseNewSuperActivity implements Evalua
                 loading = false;
             }
         }
+    }
+
+    @Override
+    public void showCommentsFailed() {
+        // The page that failed was not loaded, so the next scroll to the end asks for it again.
+        listView.removeFooterView(footerView);
+        if (page > 1) {
+            page--;
+        }
+        loading = false;
     }
 
     @Override

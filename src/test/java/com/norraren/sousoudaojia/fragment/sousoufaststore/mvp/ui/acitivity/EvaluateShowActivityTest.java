@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.BackendServer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,6 +72,29 @@ public class EvaluateShowActivityTest {
         String row = Screens.text(reviews(list).getView(0, null, list));
         assertTrue(row, row.contains("送晚了一个小时"));
         assertTrue(row, row.contains("商家回复：抱歉，已提醒骑手"));
+    }
+
+    /** A load-more of the reviews that fails takes its footer away, and the next scroll to the end asks for the same page. */
+    @Test
+    public void failedLoadMoreIsAskedAgain() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000602");
+        final EvaluateShowActivity screen = Robolectric.buildActivity(EvaluateShowActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), EvaluateShowActivity.class).putExtra("store_id", "2001")).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.evaluateShowRecyclerView);
+        Screens.waitUntil(() -> reviews(list).getCount() == 3);
+        final BackendServer.Route comments = backend.server().routeFor("/Soustore/UserComment/comment_list");
+        backend.server().route("/Soustore/UserComment/comment_list", call -> call.fail("1401", "网络错误"));
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, 4, 4); // the header and the three reviews, all on screen
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Screens.waitUntil(() -> list.getFooterViewsCount() == 0);
+
+        final List<String> pages = new CopyOnWriteArrayList<>();
+        backend.server().route("/Soustore/UserComment/comment_list", call -> { pages.add(call.text("page", "")); comments.answer(call); });
+        scroll.onScroll(list, 0, 4, 4);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Screens.waitUntil(() -> !pages.isEmpty());
+        assertEquals(Collections.singletonList("2"), pages);
     }
 
     private static ListAdapter reviews(ListView list) {
