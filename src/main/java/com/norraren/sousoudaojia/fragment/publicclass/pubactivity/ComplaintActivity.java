@@ -46,7 +46,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
     private TextView textShow;
     private AppPrefs userSession;
     private EditText complaintEditText;
-    private int selectedPosition;
+    private int selectedPosition = -1;
     public ImageView backImage;
 
     public Button complaintButton;
@@ -185,7 +185,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
         // status
         complaintSubmitRequest.setType(status);
         // A complaint sends driver id and reason text. A fee dispute sends the row index of the
-        // reason instead, as a string.
+        // reason instead, as a string ("-1" when no reason is chosen).
         if ("1".equals(status)) {
             //用户id
             complaintSubmitRequest.setOrderId(userSession.getOrderId());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -80,5 +81,21 @@ public class ComplaintActivityTest {
         final ComplaintsSuccessfullyActivity done = Robolectric.buildActivity(ComplaintsSuccessfullyActivity.class, next[0]).setup().get();
         final android.widget.TextView reason = (android.widget.TextView) done.findViewById(R.id.complaintsuccessfully_center_item_time);
         UserScreens.waitUntil(() -> "未按约定时间上门".equals(reason.getText().toString()));
+    }
+
+    /** A fee dispute with typed text and no reason chosen goes to the server without a reason. */
+    @Test
+    public void feeDisputeWithNoReasonChosenSendsNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = UserScreens.signedIn(backend.server(), "13800000012");
+        AppPrefs.getInstance(app).setOrderId("2001");
+        final ComplaintActivity dispute = Robolectric.buildActivity(ComplaintActivity.class, new Intent(app, ComplaintActivity.class)
+                .putExtra("status", "2")).setup().get(); // as the fee detail's 费用异议 opens it
+        final ListView reasons = (ListView) dispute.findViewById(R.id.complaint_list);
+        UserScreens.waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 3);
+        ((EditText) dispute.findViewById(R.id.complaint_editext)).setText("多收了停车费");
+        dispute.findViewById(R.id.complaint_button).performClick();
+        UserScreens.waitUntil(() -> shadowOf(dispute).getNextStartedActivity() != null);
+        assertEquals("", user.list("fee_disputes").get(0).get("service_text").getAsString());
     }
 }
