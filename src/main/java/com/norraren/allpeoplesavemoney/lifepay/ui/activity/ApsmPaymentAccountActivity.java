@@ -354,19 +354,20 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
             accountRequest.setServiceCategory(serviceCategory);
             accountRequest.setServiceType(serviceType);
             accountRequest.setAccountNumber(accountFieldMaps.get(0).get("AccountNumberEd"));
+            List<ApsmPaymentAccountPopupwindowModel> fieldList = new ArrayList<>(selectedFields);//    本次发送的数据：选择的数据加输入的数据
             if (inputFields.size() > 0) {
                 for (int i = 0; i < inputFields.size(); i++) {
                     if (TextUtils.equals("0", inputFields.get(i).getFiled_type())) {
-                        selectedFields.add(new ApsmPaymentAccountPopupwindowModel(inputFields.get(i).getField_send_key(), "",
+                        fieldList.add(new ApsmPaymentAccountPopupwindowModel(inputFields.get(i).getField_send_key(), "",
                                 accountFieldMaps.get(0).get("ContentEd")));
                     }
                     if (inputFields.get(i).getField_list_box_options().size() > 0 && TextUtils.equals("1", selectedValue)) {
-                        selectedFields.add(new ApsmPaymentAccountPopupwindowModel(inputFields.get(i).getField_send_key(), inputFields.get(i).getField_list_box_options().get(0).getOption_field(),
+                        fieldList.add(new ApsmPaymentAccountPopupwindowModel(inputFields.get(i).getField_send_key(), inputFields.get(i).getField_list_box_options().get(0).getOption_field(),
                                 inputFields.get(i).getField_list_box_options().get(0).getOption_value()));
                     }
                 }
             }
-            accountRequest.setFieldList(selectedFields);
+            accountRequest.setFieldList(fieldList);
             accountRequest.start();
             selectedValue = "";
         }
@@ -544,6 +545,7 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
 
         @Override
         public void prepare() {
+            requestParams.clearParams();//    再次提交时不带上次的参数
             try {
                 requestParams.addBodyParameter("service_id", CodecUtil.encodeBase64(Encryptor.encrypt(serviceId)));
                 requestParams.addBodyParameter("service_type", CodecUtil.encodeBase64(Encryptor.encrypt(serviceType)));
