@@ -667,15 +667,12 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
                 }
                 break;
             case REQUEST_PICK_ALBUM:
-                // Album results resolve the picked content Uri to a file path; if that fails,
-                // photoFile keeps whatever file the last pick or capture left and that older file
-                // is cropped.
+                // Album results resolve the picked content Uri to a file path; a Uri that cannot be
+                // turned into a file path is skipped.
                 if (data != null) {
                     String filepath = FileUtils2.getPathFromUri(this, data.getData());
                     if (filepath != null) {
                         photoFile = new File(filepath);
-                    }
-                    if (photoFile != null) {
                         startCrop(Uri.fromFile(photoFile));
                     }
                 }

@@ -154,6 +154,27 @@ public class NewSouLiveHomeActivityTest {
         assertEquals(refreshesBefore, ConversationNotifier.getInstance().countObservers());
     }
 
+    /** The avatar's album pick whose picture has no file path crops nothing, where the picture picked before was cropped again. */
+    @Test
+    public void anAlbumPickWithNoPathCropsNoEarlierPicture() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000303");
+        NewSouLiveHomeActivity screen = open().get();
+        UserScreens.tap(screen.findViewById(R.id.tablebar_mine_rl));
+        String[] picks = {android.net.Uri.fromFile(folder.newFile("first.jpg")).toString(), "content://com.android.providers.downloads.documents/document/7"};
+        Intent crop = null;
+        for (String picked : picks) {
+            UserScreens.tap(screen.findViewById(R.id.new_sl_header_iv));
+            UserScreens.tap(screen.findViewById(R.id.update_album_pic));
+            Intent album = null;
+            for (Intent next; (next = Shadows.shadowOf(screen).getNextStartedActivity()) != null; ) { // past the home's own prompts
+                album = Intent.ACTION_PICK.equals(next.getAction()) ? next : album;
+            }
+            Shadows.shadowOf(screen).receiveResult(album, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse(picked)));
+            crop = Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(null, crop);
+    }
+
     /** After a tap on a share that draws a poster: 2 s on, the share sheet offers it, and the saved copy is on white. */
     static void posterShared() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
