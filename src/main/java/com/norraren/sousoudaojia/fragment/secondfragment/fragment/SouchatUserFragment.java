@@ -226,8 +226,8 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
         Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.reverse_anim);
         uploadImage.startAnimation(shake);
         UploadVideoRequest request = new UploadVideoRequest("https://www.app.example/Souchat/ChatUser/upload_user_video", this, RequestCode.SOUCHAT_UPLOAD_VIDEO, getActivity());
-        request.setFileUrl(videoImageUrl);
-        request.setFilePath(videoUrl);
+        request.setFileUrl(videoUrl);
+        request.setFilePath(videoImageUrl);
         request.execute();
     }
 
