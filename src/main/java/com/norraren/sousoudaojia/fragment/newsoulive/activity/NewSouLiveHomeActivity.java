@@ -813,7 +813,8 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
 
     /**
      * The file is named .jpg but the data is written as PNG at quality 100 (the quality value has
-     * no effect on PNG). A write failure is only logged, and the path is still returned.
+     * no effect on PNG). A write failure is only logged, and the path is still returned; a null
+     * bitmap (a video no thumbnail can be made of) leaves the file empty.
      */
     public String saveBitmap(Bitmap bm) {
         String compressPath = getCompressDir();
@@ -825,7 +826,9 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (bm != null) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             out.flush();
             out.close();
         } catch (FileNotFoundException e) {

@@ -668,7 +668,10 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
                 + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(img);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            // A null bitmap (a video no thumbnail can be made of) leaves the file empty.
+            if (bm != null) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {

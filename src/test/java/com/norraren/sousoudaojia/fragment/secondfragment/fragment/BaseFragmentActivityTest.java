@@ -264,6 +264,25 @@ public class BaseFragmentActivityTest {
         assertEquals(1, stickers.playList.get(1).selected);
     }
 
+    /** SV14: a video picked for the profile, one no thumbnail can be made of (none can here), is uploaded as the video, its cover empty. */
+    @Test
+    public void aPickedVideoIsUploaded() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        User user = OrderScreens.signedIn(backend.server(), "13800000215");
+        BaseFragmentActivity screen = fromGridHome();
+        screen.findViewById(R.id.personmessage_btn_rl).performClick(); // loads the profile page
+        final android.widget.GridView pictures = screen.findViewById(R.id.souchat_user_grid);
+        UserScreens.waitUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0); // the add tile
+        screen.findViewById(R.id.select_picture_pop).performClick();
+        java.io.File video = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().putExtra("tag", "video").putExtra("url", video.getPath()));
+        UserScreens.waitUntil(() -> user.list(com.norraren.backend.LiveRoutes.CHAT_FILES).size() == 1);
+        assertEquals("2", user.list(com.norraren.backend.LiveRoutes.CHAT_FILES).get(0).get("file_type").getAsString());
+    }
+
     private static int level(BaseFragmentActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getCurrentTextColor();
     }
