@@ -140,7 +140,7 @@ public class VideoOverActivity extends BaseNewSuperActivity {
                 handler.removeMessages(1);
 
                 // The buttons only become active once the final data arrives, so the URLs they
-                // open have already been set.
+                // open have already been set (the close one also once the retries run out).
                 videoOverClose.setOnClickListener(this);
                 bookLayout.setOnClickListener(this);
                 commentButton.setOnClickListener(this);
@@ -163,7 +163,8 @@ public class VideoOverActivity extends BaseNewSuperActivity {
         }
     }
 
-    // Retries the end-info request at most three times
+    // Retries the end-info request at most three times; then the loading dialog goes and the
+    // close button answers
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
@@ -173,6 +174,11 @@ public class VideoOverActivity extends BaseNewSuperActivity {
                 delayCount++;
                 if (delayCount <= 3) {
                     requestEndInfo();
+                } else {
+                    if (loadingDialog != null) {
+                        loadingDialog.cancel();
+                    }
+                    videoOverClose.setOnClickListener(VideoOverActivity.this);
                 }
             }
         }

@@ -24,6 +24,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.NewBalanceRechargeActivity;
+import com.norraren.sousoudaojia.fragment.soulive.activity.VideoOverActivity;
 import com.tencent.RoomPeer;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 
@@ -101,6 +102,29 @@ public class LiveActivityTest {
         UserScreens.waitUntil(() -> order.has("count_time"));
         TextView wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get().findViewById(R.id.account_balance);
         UserScreens.waitUntil(() -> "9.50".equals(wallet.getText().toString()));
+    }
+
+    /** L5: the call's summary, while the server still has the call open after its three retries, drops its loading dialog and closes. */
+    @Test
+    public void summaryOfACallNotYetEndedCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final User user = OrderScreens.signedIn(backend.server(), "13800000308");
+        StoreOrderRoutes.setBalance(user, "20.00");
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, confirmCall(app, NewSouLiveOtherUserActivityTest.open())).setup().get();
+        JsonObject order = user.list(LiveRoutes.CALLS).get(0);
+        RoomPeer.act("20501ss", "林夏", String.valueOf(ILiveRoomManager.getInstance().getRoomId()), 1);
+        UserScreens.waitUntil(() -> order.has("started"));
+        UserScreens.tap(live.findViewById(R.id.hang_up_img));
+        UserScreens.waitUntil(() -> order.has("count_time"));
+        order.remove("count_time"); // the server has not closed it yet
+        VideoOverActivity summary = Robolectric.buildActivity(VideoOverActivity.class, OrderScreens.started(live, "VideoOverActivity")).setup().get();
+        android.app.Dialog loading = OrderScreens.showingDialog();
+        UserScreens.waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return !loading.isShowing();
+        });
+        UserScreens.tap(summary.findViewById(R.id.video_over_close));
+        org.junit.Assert.assertTrue(summary.isFinishing());
     }
 
     /**
