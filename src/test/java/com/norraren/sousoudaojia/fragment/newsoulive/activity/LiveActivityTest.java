@@ -118,7 +118,7 @@ public class LiveActivityTest {
         UserScreens.waitUntil(() -> order.has("count_time"));
         order.remove("count_time"); // the server has not closed it yet
         VideoOverActivity summary = Robolectric.buildActivity(VideoOverActivity.class, OrderScreens.started(live, "VideoOverActivity")).setup().get();
-        android.app.Dialog loading = OrderScreens.showingDialog();
+        android.app.Dialog loading = summary.loadingDialog;
         UserScreens.waitUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             return !loading.isShowing();
